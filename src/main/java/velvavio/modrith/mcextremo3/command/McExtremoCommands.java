@@ -126,6 +126,7 @@ public final class McExtremoCommands {
 				.then(missionCommands("mision"))
 				.then(missionCommands("misiones"))
 				.then(menuCommands())
+				.then(fogCommands("niebla"))
 				.then(class_2170.method_9247("reload")
 						.executes(McExtremoCommands::reload))
 				.then(class_2170.method_9247("anuncio")
@@ -430,12 +431,12 @@ public final class McExtremoCommands {
 						.then(class_2170.method_9244("from", class_2262.method_9698())
 								.then(class_2170.method_9244("to", class_2262.method_9698())
 										.executes(context -> setFogZone(context, 70, "square"))
+										.then(class_2170.method_9244("density", IntegerArgumentType.integer(1, 100))
+												.executes(context -> setFogZone(context, IntegerArgumentType.getInteger(context, "density"), "square"))
+												.then(class_2170.method_9244("shape", StringArgumentType.word())
+														.executes(context -> setFogZone(context, IntegerArgumentType.getInteger(context, "density"), StringArgumentType.getString(context, "shape")))))
 										.then(class_2170.method_9244("shape", StringArgumentType.word())
-												.executes(context -> setFogZone(context, 70, StringArgumentType.getString(context, "shape")))))
-								.then(class_2170.method_9244("density", IntegerArgumentType.integer(1, 100))
-										.executes(context -> setFogZone(context, IntegerArgumentType.getInteger(context, "density"), "square"))
-										.then(class_2170.method_9244("shape", StringArgumentType.word())
-												.executes(context -> setFogZone(context, IntegerArgumentType.getInteger(context, "density"), StringArgumentType.getString(context, "shape")))))));
+												.executes(context -> setFogZone(context, 70, StringArgumentType.getString(context, "shape")))))));
 	}
 
 	private static int setPvp(CommandContext<class_2168> context, boolean enabled) {

@@ -36,6 +36,7 @@ import velvavio.modrith.mcextremo3.network.McExtremoNetworkSender;
 import velvavio.modrith.mcextremo3.network.SlotLostPayload;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerLevel;
 import velvavio.modrith.mcextremo3.state.McExtremoEliminationManager;
+import velvavio.modrith.mcextremo3.state.McExtremoPermanentHealthManager;
 import velvavio.modrith.mcextremo3.state.McExtremoServerState;
 import velvavio.modrith.mcextremo3.state.McExtremoVengeanceManager;
 
@@ -117,8 +118,8 @@ public final class McExtremoDeathEvents {
 
 		if (lives > 0) {
 			int dangerLevel = McExtremoServerState.getDangerLevel(player);
-			// Level 3 gets the slot-lost overlay here. Levels that cost a slot get their payload
-			// from applyDangerDeathPenalty instead of the death overlay.
+			// Level 3, the level that costs a slot, gets the slot-lost overlay here instead of the
+			// death overlay. applyDangerDeathPenalty sends no second one.
 			if (dangerLevel == 3) {
 				showSlotLostOverlay(server, player);
 			} else if (McExtremoDangerLevel.permanentSlotsLostOnDeath(dangerLevel) <= 0) {
@@ -172,6 +173,7 @@ public final class McExtremoDeathEvents {
 		int heartsToLose = McExtremoDangerLevel.permanentHeartsLostOnDeath(level);
 		if (heartsToLose > 0) {
 			McExtremoServerState.addPermanentHeartsLost(player, heartsToLose);
+			McExtremoPermanentHealthManager.applyPenalty(player);
 			player.method_7353(class_2561.method_43470("\u2764 Perdiste " + heartsToLose + " corazon permanente por morir con Nivel de Peligrosidad "
 					+ McExtremoDangerLevel.label(level) + ".").method_27692(class_124.field_1061), false);
 		}
@@ -179,14 +181,6 @@ public final class McExtremoDeathEvents {
 		int slotsToLose = McExtremoDangerLevel.permanentSlotsLostOnDeath(level);
 		if (slotsToLose > 0) {
 			McExtremoServerState.addPermanentSlotLost(player, slotsToLose);
-			McExtremoNetworkSender.sendToAll(
-					server,
-					new SlotLostPayload(
-							player.method_5667(),
-							player.method_5477().getString(),
-							McExtremoConfig.getSlotLostGifDurationTicks()
-					)
-			);
 			player.method_7353(class_2561.method_43470("\u2620 Perdiste un slot de vida permanente por morir con Nivel Rojo.")
 					.method_27692(class_124.field_1079), false);
 		}

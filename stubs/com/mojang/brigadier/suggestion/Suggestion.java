@@ -1,0 +1,28 @@
+// Stand-in for Mojang Brigadier's com.mojang.brigadier.suggestion.Suggestion: text offered for the last word
+// of the input, with an optional tooltip.
+package com.mojang.brigadier.suggestion;
+
+import com.mojang.brigadier.Message;
+
+public final class Suggestion {
+    private final String text;
+    private final Message tooltip;
+
+    public Suggestion(String text, Message tooltip) {
+        this.text = text;
+        this.tooltip = tooltip;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Message getTooltip() {
+        return tooltip;
+    }
+
+    @Override
+    public String toString() {
+        return tooltip == null ? text : text + " (" + tooltip.getString() + ")";
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for Minecraft 1.21.1 util.Formatting (intermediary class_124): the 16 chat colors and the
+// format codes. Constants the mod names keep their intermediary names (field_1054 yellow, field_1061 red,
+// field_1067 bold, field_1078 blue, field_1079 dark red, field_1080 gray); the rest are readable.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public enum class_124 {
+    BLACK("BLACK", '0', 0x000000),
+    DARK_BLUE("DARK_BLUE", '1', 0x0000AA),
+    DARK_GREEN("DARK_GREEN", '2', 0x00AA00),
+    DARK_AQUA("DARK_AQUA", '3', 0x00AAAA),
+    field_1079("DARK_RED", '4', 0xAA0000),
+    DARK_PURPLE("DARK_PURPLE", '5', 0xAA00AA),
+    GOLD("GOLD", '6', 0xFFAA00),
+    field_1080("GRAY", '7', 0xAAAAAA),
+    DARK_GRAY("DARK_GRAY", '8', 0x555555),
+    field_1078("BLUE", '9', 0x5555FF),
+    GREEN("GREEN", 'a', 0x55FF55),
+    AQUA("AQUA", 'b', 0x55FFFF),
+    field_1061("RED", 'c', 0xFF5555),
+    LIGHT_PURPLE("LIGHT_PURPLE", 'd', 0xFF55FF),
+    field_1054("YELLOW", 'e', 0xFFFF55),
+    WHITE("WHITE", 'f', 0xFFFFFF),
+    OBFUSCATED("OBFUSCATED", 'k', null),
+    field_1067("BOLD", 'l', null),
+    STRIKETHROUGH("STRIKETHROUGH", 'm', null),
+    UNDERLINE("UNDERLINE", 'n', null),
+    ITALIC("ITALIC", 'o', null),
+    RESET("RESET", 'r', -1);
+
+    private static final Map<String, class_124> BY_NAME = new HashMap<>();
+
+    static {
+        for (class_124 formatting : values()) {
+            BY_NAME.put(sanitize(formatting.name), formatting);
+        }
+    }
+
+    private final String name;
+    private final char code;
+    private final Integer colorValue;
+
+    class_124(String name, char code, Integer colorValue) {
+        this.name = name;
+        this.code = code;
+        this.colorValue = colorValue;
+    }
+
+    /** byName: case and anything but letters are ignored, so "dark_red" and "DarkRed" both match. */
+    public static class_124 method_533(String name) {
+        return name == null ? null : BY_NAME.get(sanitize(name));
+    }
+
+    private static String sanitize(String name) {
+        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]", "");
+    }
+
+    /** getColorValue(): the RGB color, or null for a format code. */
+    public Integer method_532() {
+        return colorValue != null && colorValue >= 0 ? colorValue : null;
+    }
+
+    public boolean isColor() {
+        return colorValue != null && colorValue >= 0;
+    }
+
+    public boolean isModifier() {
+        return colorValue == null;
+    }
+
+    public String getName() {
+        return name.toLowerCase(Locale.ROOT);
+    }
+
+    public char getCode() {
+        return code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.21.1 util.ActionResult (intermediary class_1269): field_5812 = SUCCESS,
+// field_5811 = PASS, field_5814 = FAIL (an enum in 1.21.1).
+package net.minecraft;
+
+public enum class_1269 {
+    field_5812,
+    CONSUME,
+    field_5811,
+    field_5814;
+
+    /** SUCCESS and CONSUME count as done. */
+    public boolean isAccepted() {
+        return this == field_5812 || this == CONSUME;
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for Minecraft 1.21.1 text.Style (intermediary class_2583): an immutable color plus the
+// bold/italic/underlined/strikethrough/obfuscated flags.
+package net.minecraft;
+
+import java.util.Objects;
+
+public final class class_2583 {
+    public static final class_2583 EMPTY = new class_2583(null, false, false, false, false, false);
+
+    private final Integer color;
+    private final boolean bold;
+    private final boolean italic;
+    private final boolean underlined;
+    private final boolean strikethrough;
+    private final boolean obfuscated;
+
+    private class_2583(Integer color, boolean bold, boolean italic, boolean underlined, boolean strikethrough, boolean obfuscated) {
+        this.color = color;
+        this.bold = bold;
+        this.italic = italic;
+        this.underlined = underlined;
+        this.strikethrough = strikethrough;
+        this.obfuscated = obfuscated;
+    }
+
+    /** withColor(int rgb) */
+    public class_2583 method_36139(int rgb) {
+        return new class_2583(rgb & 0xFFFFFF, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    public class_2583 withFormatting(class_124 formatting) {
+        if (formatting == class_124.RESET) {
+            return EMPTY;
+        }
+        if (formatting.isColor()) {
+            return method_36139(formatting.method_532());
+        }
+        return new class_2583(color,
+                bold || formatting == class_124.field_1067,
+                italic || formatting == class_124.ITALIC,
+                underlined || formatting == class_124.UNDERLINE,
+                strikethrough || formatting == class_124.STRIKETHROUGH,
+                obfuscated || formatting == class_124.OBFUSCATED);
+    }
+
+    /** The RGB color, or null when none is set. */
+    public Integer getColor() {
+        return color;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public boolean isItalic() {
+        return italic;
+    }
+
+    public boolean isUnderlined() {
+        return underlined;
+    }
+
+    public boolean isStrikethrough() {
+        return strikethrough;
+    }
+
+    public boolean isObfuscated() {
+        return obfuscated;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof class_2583 style && Objects.equals(style.color, color) && style.bold == bold
+                && style.italic == italic && style.underlined == underlined && style.strikethrough == strikethrough
+                && style.obfuscated == obfuscated;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated);
+    }
+
+    @Override
+    public String toString() {
+        return "Style{color=" + (color == null ? "null" : String.format("#%06X", color)) + ", bold=" + bold
+                + ", italic=" + italic + ", underlined=" + underlined + ", strikethrough=" + strikethrough
+                + ", obfuscated=" + obfuscated + "}";
+    }
+}

@@ -1,0 +1,111 @@
+// Part of the stand-in host (not Minecraft): starts one host (standin.host.Host) inside a fresh
+// HostClassLoader and hands it console lines. Used by the console and by the tests; only JDK types cross
+// between this class and the host.
+package standin;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+public final class Launch {
+    /** Off until the mixin targets of the stand-ins are ready (issue 7); then the lead turns this on. */
+    static final boolean MIXINS = false;
+    static final String MIXIN_CONFIG = "mcextremo3.mixins.json";
+
+    private final HostClassLoader loader;
+    private final Object host;
+    private final Method exec;
+
+    private Launch(HostClassLoader loader, Object host, Method exec) {
+        this.loader = loader;
+        this.host = host;
+        this.exec = exec;
+    }
+
+    /** Starts a host with the default mixin setting ({@link #MIXINS}). */
+    public static Launch start(Path gameDir, Consumer<String> out, Set<String> options) {
+        return start(gameDir, out, options, MIXINS);
+    }
+
+    /**
+     * Starts a host: a new HostClassLoader over the project's class path, Mixin in it when {@code mixins} is
+     * true, then {@code new Host(gameDir, out, options)} and {@code start()} inside it.
+     */
+    public static Launch start(Path gameDir, Consumer<String> out, Set<String> options, boolean mixins) {
+        HostClassLoader loader = new HostClassLoader(classPath(), Launch.class.getClassLoader());
+        if (mixins) {
+            loader.enableMixins(MIXIN_CONFIG);
+        }
+        Thread thread = Thread.currentThread();
+        ClassLoader previous = thread.getContextClassLoader();
+        thread.setContextClassLoader(loader);
+        try {
+            Class<?> hostClass = Class.forName("standin.host.Host", true, loader);
+            Object host = hostClass.getConstructor(Path.class, Consumer.class, Set.class)
+                    .newInstance(gameDir, out, Set.copyOf(options));
+            hostClass.getMethod("start").invoke(host);
+            return new Launch(loader, host, hostClass.getMethod("exec", String.class));
+        } catch (InvocationTargetException e) {
+            throw rethrow(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the host could not be started", e);
+        } finally {
+            thread.setContextClassLoader(previous);
+        }
+    }
+
+    /** Runs one console line in the host; false once the host has stopped. */
+    public boolean exec(String line) {
+        Thread thread = Thread.currentThread();
+        ClassLoader previous = thread.getContextClassLoader();
+        thread.setContextClassLoader(loader);
+        try {
+            return (Boolean) exec.invoke(host, line);
+        } catch (InvocationTargetException e) {
+            throw rethrow(e.getCause());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            thread.setContextClassLoader(previous);
+        }
+    }
+
+    private static RuntimeException rethrow(Throwable cause) {
+        if (cause instanceof RuntimeException runtime) {
+            throw runtime;
+        }
+        if (cause instanceof Error error) {
+            throw error;
+        }
+        throw new IllegalStateException(cause);
+    }
+
+    /**
+     * The project's class path: the URLs of the loader that loaded the launcher under {@code mvn exec:java},
+     * else {@code java.class.path} ({@code java -cp}, and surefire, which is set to pass a plain class path).
+     */
+    private static URL[] classPath() {
+        if (Launch.class.getClassLoader() instanceof URLClassLoader urls) {
+            return urls.getURLs();
+        }
+        List<URL> result = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            if (!entry.isEmpty()) {
+                try {
+                    result.add(Path.of(entry).toAbsolutePath().toUri().toURL());
+                } catch (MalformedURLException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return result.toArray(new URL[0]);
+    }
+}

@@ -1,0 +1,136 @@
+// Part of the stand-in host (not Minecraft): the host runtime, loaded inside the launcher's
+// HostClassLoader. start() boots Fabric and the dedicated server the way the game does; exec(line) runs
+// one console line through the verbs of the verb groups. Launch talks to it only through JDK types.
+package standin.host;
+
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_243;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_7157;
+import net.minecraft.server.MinecraftServer;
+
+public final class Host {
+    private final Path gameDir;
+    private final Consumer<String> out;
+    private final Set<String> options;
+    private final Map<String, Verb> verbs = new LinkedHashMap<>();
+    private final Map<String, String> usages = new LinkedHashMap<>();
+    private MinecraftServer server;
+    private boolean running;
+
+    public Host(Path gameDir, Consumer<String> out, Set<String> options) {
+        this.gameDir = gameDir;
+        this.out = out;
+        this.options = options;
+        new BaseVerbs(this).register();
+        new CombatVerbs(this).register();
+    }
+
+    /**
+     * Boots like a dedicated server: Fabric Loader reads fabric.mod.json and runs the "main"
+     * entrypoints, the server builds its worlds, the commands are registered
+     * (CommandRegistrationCallback), then SERVER_STARTING and SERVER_STARTED fire.
+     */
+    public void start() {
+        Out.setSink(out);
+        FabricLoader.setup(gameDir, options);
+        for (ModInitializer initializer : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
+            initializer.onInitialize();
+        }
+        server = new MinecraftServer();
+        server.setCommandManager(new class_2170(class_2170.class_5364.DEDICATED, new class_7157()));
+        server.start();
+        running = true;
+    }
+
+    /**
+     * Runs one console line: "/<command>" as the console, "<name> /<command>" as that player, else
+     * "<verb> <args>". Returns false once the host has stopped.
+     */
+    public boolean exec(String line) {
+        if (!running) {
+            return false;
+        }
+        String text = line.strip();
+        if (text.isEmpty()) {
+            return true;
+        }
+        String word;
+        String args;
+        if (text.startsWith("/")) {
+            word = "/";
+            args = text.substring(1);
+        } else {
+            int space = text.indexOf(' ');
+            word = space < 0 ? text : text.substring(0, space);
+            args = space < 0 ? "" : text.substring(space + 1).strip();
+            if (!verbs.containsKey(word) && args.startsWith("/")) {
+                word = "as";
+                args = text;
+            }
+        }
+        Verb verb = verbs.get(word);
+        if (verb == null) {
+            Out.line("[server] unknown verb \"" + word + "\"; try: " + String.join(", ", usages.values()));
+        } else {
+            verb.run(args);
+        }
+        return running;
+    }
+
+    /** For verb groups: adds a verb under its word, with the usage line shown for mistakes. */
+    public void addVerb(String word, String usage, Verb verb) {
+        verbs.put(word, verb);
+        usages.put(word, usage);
+    }
+
+    /** For verb groups: prints "[server] usage: <usage of the verb>". */
+    public void usage(String word) {
+        Out.line("[server] usage: " + usages.get(word));
+    }
+
+    /** For the stop verb: the server has stopped, so exec returns false from now on. */
+    void stopped() {
+        running = false;
+    }
+
+    public MinecraftServer server() {
+        return server;
+    }
+
+    public Set<String> options() {
+        return options;
+    }
+
+    /** The online player with that name, or null after printing "[server] Alex is not online". */
+    public class_3222 onlinePlayer(String name) {
+        class_3222 player = server.method_3760().getPlayer(name);
+        if (player == null) {
+            Out.line("[server] " + name + " is not online");
+        }
+        return player;
+    }
+
+    /** The console as a command source: level 4, in the overworld at its spawn (0.5, 64, 0.5), as the game's "Server". */
+    public class_2168 consoleSource() {
+        class_3218 overworld = server.getOverworld();
+        return new class_2168(server, overworld, new class_243(0.5, 64, 0.5), null, 4, "Server");
+    }
+
+    /** A player as a command source: where the player is, at the player's permission level. */
+    public class_2168 sourceOf(class_3222 player) {
+        return new class_2168(server, player.method_51469(),
+                new class_243(player.method_23317(), player.method_23318(), player.method_23321()), player,
+                server.getPermissionLevel(player.method_7334()), player.method_7334().getName());
+    }
+}
