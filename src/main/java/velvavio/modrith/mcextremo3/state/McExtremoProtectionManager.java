@@ -95,9 +95,12 @@ public final class McExtremoProtectionManager {
             syncAllSpawnZones(server);
             McExtremoProtectedAreaBridge.syncAllNexos(server);
         });
-        // Forced so a joining player always gets their current zone state, even if it matches the
-        // stored one.
-        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> syncState(handler.method_32311(), true));
+        // A first-time player is moved to the first-join zone before the state is sent. Forced so a
+        // joining player always gets their current zone state, even if it matches the stored one.
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
+            handleFirstJoinSpawn(handler.method_32311());
+            syncState(handler.method_32311(), true);
+        });
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             // Zone states are recomputed every 10 server ticks, not every tick, to keep the
             // per-player zone scans cheap.

@@ -1,0 +1,294 @@
+// Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking
+// and placing blocks, using the held item, attacking an entity and changing dimension; spawning a mob,
+// rain, the keepInventory game rule and the items a creative tab gets. Player actions go through the
+// Fabric callbacks the way the server runs them, then the world changes or not.
+package standin.host;
+
+import java.util.Locale;
+
+import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
+import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1282;
+import net.minecraft.class_1297;
+import net.minecraft.class_1309;
+import net.minecraft.class_1542;
+import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_1928;
+import net.minecraft.class_1937;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
+import net.minecraft.class_2586;
+import net.minecraft.class_2680;
+import net.minecraft.class_2902;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_3965;
+import net.minecraft.class_3966;
+import net.minecraft.class_5321;
+import net.minecraft.class_5454;
+import net.minecraft.class_7924;
+import net.minecraft.class_7923;
+import net.minecraft.class_8111;
+
+final class WorldVerbs {
+    /** The game's block interaction range (4.5) plus the 1 block the server allows on top, from the eyes. */
+    private static final double USE_RANGE = 5.5;
+
+    private final Host host;
+
+    WorldVerbs(Host host) {
+        this.host = host;
+    }
+
+    void register() {
+        host.addVerb("break", "break <name> <x> <y> <z>", this::breakBlock);
+        host.addVerb("place", "place <name> <x> <y> <z>", this::place);
+        host.addVerb("useitem", "useitem <name>", this::useItem);
+        host.addVerb("attack", "attack <name> <entity id>", this::attack);
+        host.addVerb("spawn", "spawn <entity type> <x> <y> <z>", this::spawn);
+        host.addVerb("dimension", "dimension <name> <overworld|the_nether|the_end>", this::dimension);
+        host.addVerb("weather", "weather <rain|clear>", this::weather);
+        host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
+        host.addVerb("tab", "tab <creative tab id>", this::tab);
+    }
+
+    /**
+     * The player mines the block at x y z with the main hand: AttackBlockCallback when the mining starts
+     * (not PASS stops it), then BEFORE (false keeps the block), the block goes, AFTER fires, and outside
+     * creative the block's item drops. Prints the block that is there afterwards.
+     */
+    private void breakBlock(String args) {
+        class_3222 player = playerAndPos("break", args);
+        if (player == null) {
+            return;
+        }
+        class_2338 pos = parsePos(args.split("\\s+", 2)[1]);
+        class_1937 world = player.method_37908();
+        class_2680 state = world.getBlockState(pos);
+        if (!state.isAir() && !player.method_7325()
+                && AttackBlockCallback.EVENT.invoker().interact(player, world, class_1268.field_5808, pos, class_2350.UP) == class_1269.field_5811) {
+            class_2586 blockEntity = world.method_8321(pos);
+            if (PlayerBlockBreakEvents.BEFORE.invoker().beforeBlockBreak(world, player, pos, state, blockEntity)) {
+                world.method_8501(pos, class_2246.AIR.method_9564());
+                PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, blockEntity);
+                class_1799 drop = new class_1799(state.method_26204().method_8389());
+                if (!player.method_7337() && !drop.method_7960()) {
+                    class_243 center = pos.method_46558();
+                    class_1542 item = new class_1542(world, center.field_1352, center.field_1351, center.field_1350, drop);
+                    item.setPickupDelay(10);
+                    world.method_8649(item);
+                }
+            }
+        }
+        printBlock(world, pos);
+    }
+
+    /**
+     * The player right-clicks the top of the block under x y z with the main hand: UseBlockCallback
+     * first (its first non-PASS result wins), a spectator does nothing, else the held item's useOnBlock.
+     */
+    private void place(String args) {
+        class_3222 player = playerAndPos("place", args);
+        if (player == null) {
+            return;
+        }
+        class_2338 pos = parsePos(args.split("\\s+", 2)[1]);
+        class_2338 clicked = new class_2338(pos.method_10263(), pos.method_10264() - 1, pos.method_10260());
+        class_3965 hit = new class_3965(new class_243(clicked.method_10263() + 0.5, pos.method_10264(), clicked.method_10260() + 0.5), class_2350.UP, clicked);
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, hit);
+        class_1799 held = player.method_5998(class_1268.field_5808);
+        if (result == class_1269.field_5811 && !player.method_7325() && !held.method_7960()) {
+            held.method_7909().method_7884(new class_1838(player, class_1268.field_5808, hit));
+        }
+        printBlock(player.method_37908(), pos);
+    }
+
+    /** UseItemCallback with the main hand; FAIL refuses the use. */
+    private void useItem(String args) {
+        if (args.isEmpty() || args.contains(" ")) {
+            host.usage("useitem");
+            return;
+        }
+        class_3222 player = host.onlinePlayer(args);
+        if (player == null) {
+            return;
+        }
+        class_1799 held = player.method_5998(class_1268.field_5808);
+        class_1269 result = UseItemCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808).getResult();
+        Out.line("[server] " + args + (result == class_1269.field_5814 ? " could not use " : " used ") + held.method_7909());
+    }
+
+    /**
+     * AttackEntityCallback (not PASS stops the attack), then the hit: bare hand 1 plus the held item's
+     * attack damage, as a player attack.
+     */
+    private void attack(String args) {
+        String[] parts = args.split("\\s+");
+        int id = parts.length == 2 ? parseInt(parts[1]) : -1;
+        if (id < 0) {
+            host.usage("attack");
+            return;
+        }
+        class_3222 player = host.onlinePlayer(parts[0]);
+        if (player == null) {
+            return;
+        }
+        class_1297 target = player.method_37908().method_8469(id);
+        if (target == null || target == player) {
+            Out.line("[server] no entity #" + id + " to attack in " + player.method_37908().method_27983().method_29177());
+            return;
+        }
+        String what = class_7923.field_41177.method_10221(target.method_5864()) + " #" + id;
+        class_1269 result = AttackEntityCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, target, new class_3966(target));
+        if (result != class_1269.field_5811) {
+            Out.line("[server] " + parts[0] + " could not attack " + what);
+            return;
+        }
+        float amount = 1.0F + player.method_5998(class_1268.field_5808).method_7909().getAttackDamage();
+        boolean hurt = target.method_5732() && target.method_5643(new class_1282(class_8111.PLAYER_ATTACK, player), amount);
+        String health = target instanceof class_1309 living
+                ? String.format(Locale.ROOT, ", health %.1f/%.1f", living.getHealth(), living.getMaxHealth()) : "";
+        Out.line("[server] " + parts[0] + " hit " + what + (hurt ? "" : ": no damage") + health);
+    }
+
+    /** A new entity of the type at x y z in the overworld, through the world's spawnEntity. */
+    private void spawn(String args) {
+        String[] parts = args.split("\\s+");
+        class_2960 id = parts.length == 4 ? class_2960.method_12829(parts[0]) : null;
+        class_2338 pos = parts.length == 4 ? parsePos(parts[1] + " " + parts[2] + " " + parts[3]) : null;
+        if (id == null || pos == null) {
+            host.usage("spawn");
+            return;
+        }
+        class_3218 world = host.server().getOverworld();
+        class_1297 entity = class_7923.field_41177.method_10250(id) ? class_7923.field_41177.method_10223(id).create(world) : null;
+        if (entity == null) {
+            Out.line("[server] cannot spawn " + id);
+            return;
+        }
+        entity.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0.0F, 0.0F);
+        if (!world.method_8649(entity)) {
+            Out.line("[server] " + id + " was not spawned");
+        }
+    }
+
+    /** The player goes through a portal into the dimension, at the same x z on the ground there. */
+    private void dimension(String args) {
+        String[] parts = args.split("\\s+");
+        class_2960 id = parts.length == 2 ? class_2960.method_12829(parts[1]) : null;
+        class_3218 world = id == null ? null : host.server().method_3847(class_5321.method_29179(class_7924.field_41223, id));
+        if (world == null) {
+            host.usage("dimension");
+            return;
+        }
+        class_3222 player = host.onlinePlayer(parts[0]);
+        if (player == null) {
+            return;
+        }
+        double x = player.method_23317();
+        double z = player.method_23321();
+        int y = world.method_8624(class_2902.class_2903.field_13202, (int) Math.floor(x), (int) Math.floor(z));
+        player.method_5731(new class_5454(world, new class_243(x, y, z), class_243.field_1353, player.method_36454(), player.method_36455()));
+        Out.line("[server] " + parts[0] + " is in " + player.method_37908().method_27983().method_29177());
+    }
+
+    /** Rain starts or stops in the overworld (the other dimensions have no weather). */
+    private void weather(String args) {
+        if (!args.equals("rain") && !args.equals("clear")) {
+            host.usage("weather");
+            return;
+        }
+        host.server().getOverworld().setRaining(args.equals("rain"));
+        Out.line("[server] weather: " + args);
+    }
+
+    /** As the game's /gamerule for the one rule the mod uses: shows it, or sets it. */
+    private void gamerule(String args) {
+        String[] parts = args.split("\\s+");
+        if (!parts[0].equals("keepInventory") || parts.length > 2 || (parts.length == 2 && !parts[1].matches("true|false"))) {
+            host.usage("gamerule");
+            return;
+        }
+        class_1928.class_4310 rule = host.server().method_3767().method_20746(class_1928.field_19389);
+        if (parts.length == 2) {
+            rule.method_20758(Boolean.parseBoolean(parts[1]), host.server());
+            Out.line("[server] Gamerule keepInventory is now set to: " + rule);
+        } else {
+            Out.line("[server] Gamerule keepInventory is currently set to: " + rule);
+        }
+    }
+
+    /** The items the mods add to a creative tab, as the tab is built. */
+    private void tab(String args) {
+        class_2960 id = args.contains(" ") ? null : class_2960.method_12829(args);
+        if (id == null || args.isEmpty()) {
+            host.usage("tab");
+            return;
+        }
+        StringBuilder items = new StringBuilder();
+        for (class_1799 stack : ItemGroupEvents.entries(class_5321.method_29179(class_7924.ITEM_GROUP, id))) {
+            items.append(' ').append(stack.method_7909());
+        }
+        Out.line("[server] tab " + id + ":" + (items.isEmpty() ? " nothing added" : items));
+    }
+
+    /** The online player of "<name> <x> <y> <z>" when x y z is in reach, else null after saying why. */
+    private class_3222 playerAndPos(String verb, String args) {
+        String[] parts = args.split("\\s+", 2);
+        class_2338 pos = parts.length == 2 ? parsePos(parts[1]) : null;
+        if (pos == null) {
+            host.usage(verb);
+            return null;
+        }
+        class_3222 player = host.onlinePlayer(parts[0]);
+        if (player == null) {
+            return null;
+        }
+        class_243 center = pos.method_46558();
+        double dx = center.field_1352 - player.method_23317();
+        double dy = center.field_1351 - player.getEyeY();
+        double dz = center.field_1350 - player.method_23321();
+        if (dx * dx + dy * dy + dz * dz >= USE_RANGE * USE_RANGE) {
+            Out.line("[server] " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + " is out of " + parts[0] + "'s reach");
+            return null;
+        }
+        return player;
+    }
+
+    private static void printBlock(class_1937 world, class_2338 pos) {
+        class_2586 blockEntity = world.method_8321(pos);
+        Out.line("[server] block at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": "
+                + world.getBlockState(pos) + (blockEntity == null ? "" : " with block entity " + blockEntity.getType()));
+    }
+
+    /** "x y z" as a block position, or null. */
+    private static class_2338 parsePos(String text) {
+        String[] parts = text.trim().split("\\s+");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            return new class_2338(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (NumberFormatException exception) {
+            return null;
+        }
+    }
+
+    private static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException exception) {
+            return -1;
+        }
+    }
+}
