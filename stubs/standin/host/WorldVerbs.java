@@ -1,7 +1,7 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking
 // and placing blocks, using the held item, attacking an entity and changing dimension; spawning a mob,
-// rain, the keepInventory game rule and the items a creative tab gets. Player actions go through the
-// Fabric callbacks the way the server runs them, then the world changes or not.
+// rain, the keepInventory game rule, the items a creative tab gets and what an entity carries. Player
+// actions go through the Fabric callbacks the way the server runs them, then the world changes or not.
 package standin.host;
 
 import java.util.Locale;
@@ -15,9 +15,12 @@ import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
+import net.minecraft.class_1293;
 import net.minecraft.class_1297;
+import net.minecraft.class_1304;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
+import net.minecraft.class_1548;
 import net.minecraft.class_1799;
 import net.minecraft.class_1838;
 import net.minecraft.class_1928;
@@ -60,6 +63,7 @@ final class WorldVerbs {
         host.addVerb("weather", "weather <rain|clear>", this::weather);
         host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
         host.addVerb("tab", "tab <creative tab id>", this::tab);
+        host.addVerb("entity", "entity <entity id|player name>", this::entity);
     }
 
     /**
@@ -240,6 +244,51 @@ final class WorldVerbs {
             items.append(' ').append(stack.method_7909());
         }
         Out.line("[server] tab " + id + ":" + (items.isEmpty() ? " nothing added" : items));
+    }
+
+    /**
+     * What an entity is and carries: "[server] #2 minecraft:zombie in minecraft:overworld at 3.5 64.0 3.5,
+     * health 20.0/20.0, equipment: ..., effects: ..., charged".
+     */
+    private void entity(String args) {
+        class_1297 entity = null;
+        int id = parseInt(args);
+        for (class_3218 world : host.server().method_3738()) {
+            entity = entity == null && id >= 0 ? world.method_8469(id) : entity;
+        }
+        if (id < 0 && !args.isEmpty() && !args.contains(" ")) {
+            entity = host.onlinePlayer(args);
+            if (entity == null) {
+                return;
+            }
+        }
+        if (entity == null) {
+            Out.line("[server] no entity " + args);
+            return;
+        }
+        StringBuilder line = new StringBuilder(String.format(Locale.ROOT, "[server] #%d %s in %s at %.1f %.1f %.1f", entity.method_5628(),
+                class_7923.field_41177.method_10221(entity.method_5864()), entity.method_37908().method_27983().method_29177(),
+                entity.method_23317(), entity.method_23318(), entity.method_23321()));
+        if (entity instanceof class_1309 living) {
+            line.append(String.format(Locale.ROOT, ", health %.1f/%.1f", living.getHealth(), living.getMaxHealth()));
+            StringBuilder equipment = new StringBuilder();
+            for (class_1304 slot : class_1304.values()) {
+                class_1799 stack = living.method_6118(slot);
+                if (!stack.method_7960()) {
+                    equipment.append(equipment.isEmpty() ? "" : ", ").append(stack.method_7909());
+                    stack.getEnchantments().forEach((enchantment, level) ->
+                            equipment.append(' ').append(enchantment.getKey().method_29177()).append(' ').append(level));
+                }
+            }
+            line.append(equipment.isEmpty() ? "" : ", equipment: " + equipment);
+            for (class_1293 effect : living.getStatusEffects()) {
+                line.append(", effect ").append(effect);
+            }
+        }
+        if (entity instanceof class_1548 creeper && creeper.isCharged()) {
+            line.append(", charged");
+        }
+        Out.line(line.toString());
     }
 
     /** The online player of "<name> <x> <y> <z>" when x y z is in reach, else null after saying why. */

@@ -107,9 +107,10 @@ public final class McExtremoMissionManager {
             class_2960 blockId = class_7923.field_41175.method_10221(state.method_26204());
             record(serverPlayer, Category.CONSEGUIR, blockId.toString(), 1);
 
-            // A block that has an item also records the item id, so item targets progress from
-            // breaking the block.
-            if (state.method_26204().method_8389() != class_1802.field_8162) {
+            // A block whose item has another id also records the item id, so item targets progress
+            // from breaking the block. A shared id (minecraft:stone) counts once.
+            if (state.method_26204().method_8389() != class_1802.field_8162
+                    && !class_7923.field_41178.method_10221(state.method_26204().method_8389()).equals(blockId)) {
                 class_2960 itemId = class_7923.field_41178.method_10221(state.method_26204().method_8389());
                 record(serverPlayer, Category.CONSEGUIR, itemId.toString(), 1);
             }
