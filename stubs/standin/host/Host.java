@@ -34,6 +34,8 @@ public final class Host {
         this.options = options;
         new BaseVerbs(this).register();
         new CombatVerbs(this).register();
+        new EntityVerbs(this).register();
+        new ItemVerbs(this).register();
     }
 
     /**

@@ -11,8 +11,11 @@ import velvavio.modrith.mcextremo3.config.McExtremoItemsConfig;
 import velvavio.modrith.mcextremo3.event.McExtremoBlockedItemsManager;
 import velvavio.modrith.mcextremo3.event.McExtremoDeathEvents;
 import velvavio.modrith.mcextremo3.event.McExtremoPvpRules;
+import velvavio.modrith.mcextremo3.maquina.McExtremoTradeMachines;
 import velvavio.modrith.mcextremo3.network.McExtremoNetworking;
 import velvavio.modrith.mcextremo3.nexo.McExtremoNexos;
+import velvavio.modrith.mcextremo3.peluches.McExtremoPlushies;
+import velvavio.modrith.mcextremo3.pozo.McExtremoPozos;
 import velvavio.modrith.mcextremo3.registry.McExtremoItems;
 import velvavio.modrith.mcextremo3.state.McExtremoArmorBonusManager;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerSystem;
@@ -48,10 +51,13 @@ public class Mcextremo3 implements ModInitializer {
         McExtremoFogManager.load();
         McExtremoMissionManager.load();
 
-        // Items and the Nexo register when their classes load, so these calls must run during
-        // initialization, before the registries are used.
+        // Items, the Nexo, the pozo, the trade machine and the plush register when their classes
+        // load, so these calls must run during initialization, before the registries are used.
         McExtremoItems.registerAll();
         McExtremoNexos.registerAll();
+        McExtremoPozos.registerAll();
+        McExtremoTradeMachines.registerAll();
+        McExtremoPlushies.registerAll();
 
         // Payload types are registered before anything can send or receive them.
         McExtremoNetworking.registerPayloads();

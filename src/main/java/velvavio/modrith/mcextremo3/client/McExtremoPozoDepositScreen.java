@@ -21,8 +21,6 @@ public final class McExtremoPozoDepositScreen extends class_465<McExtremoPozoDep
 
     public McExtremoPozoDepositScreen(McExtremoPozoDepositScreenHandler handler, class_1661 inventory, class_2561 title) {
         super(handler, inventory, title);
-        this.field_2792 = 176;
-        this.field_2779 = 166;
     }
 
     @Override

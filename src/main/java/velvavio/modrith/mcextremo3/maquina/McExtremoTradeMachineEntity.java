@@ -248,7 +248,7 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
     protected void method_5749(class_2487 nbt) {
         class_2960 itemId = class_2960.method_12829(nbt.method_10558("Item"));
         this.offerItem = itemId != null && class_7923.field_41178.method_10250(itemId)
-                ? (class_1792) class_7923.field_41178.method_10223(itemId)
+                ? class_7923.field_41178.method_10223(itemId)
                 : null;
         this.sellsLife = nbt.method_10577("Life");
         this.price = Math.max(0, nbt.method_10550("Price"));
