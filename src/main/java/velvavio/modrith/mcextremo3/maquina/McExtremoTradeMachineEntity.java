@@ -7,7 +7,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1313;
 import net.minecraft.class_1657;
-import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
@@ -21,7 +20,6 @@ import net.minecraft.class_7923;
 
 import velvavio.modrith.mcextremo3.network.McExtremoNetworkSender;
 import velvavio.modrith.mcextremo3.network.MinecoinBalancePayload;
-import velvavio.modrith.mcextremo3.registry.McExtremoItems;
 import velvavio.modrith.mcextremo3.state.McExtremoServerState;
 
 import software.bernie.geckolib.animatable.GeoEntity;
@@ -36,11 +34,6 @@ import software.bernie.geckolib.animation.RawAnimation;
  */
 public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity {
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
-
-    /**
-     * Player indices 0-35 are the hotbar and main inventory, where withdrawn coins are put.
-     */
-    private static final int MAIN_INVENTORY_SIZE = 36;
 
     private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache animatableCache =
             software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
@@ -173,10 +166,7 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
             player.method_7353(class_2561.method_43470("Necesitas " + this.price + " Minecoins guardadas. Saldo: " + balance + "."), true);
             return;
         }
-        if (!payFromAccount(player, this.price)) {
-            player.method_7353(class_2561.method_43470("Libera espacio en el inventario para poder pagar."), true);
-            return;
-        }
+        McExtremoServerState.spendMinecoins(player, this.price);
 
         if (this.sellsLife) {
             McExtremoServerState.addLife(player);
@@ -187,57 +177,6 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
         int newBalance = McExtremoServerState.getStoredMinecoins(player);
         McExtremoNetworkSender.send(player, new MinecoinBalancePayload(newBalance));
         player.method_7353(class_2561.method_43470("Compraste " + this.offerDescription() + ". Saldo: " + newBalance + "."), true);
-    }
-
-    /**
-     * The stored account has no method that only spends, so the price is withdrawn as coins and
-     * the same number of coins is taken straight back from the inventory. withdrawMinecoins drops
-     * at the player's feet what does not fit, so the purchase waits until the whole price fits.
-     */
-    private static boolean payFromAccount(class_3222 player, int price) {
-        // withdrawMinecoins reads 0 as the whole balance, so a free offer must not reach it.
-        if (price <= 0) {
-            return true;
-        }
-        if (minecoinRoom(player) < price) {
-            return false;
-        }
-        int withdrawn = McExtremoServerState.withdrawMinecoins(player, price);
-        takeInventoryMinecoins(player, withdrawn);
-        return true;
-    }
-
-    private static int minecoinRoom(class_3222 player) {
-        class_1661 inventory = player.method_31548();
-        int maxStackSize = McExtremoItems.MINECOIN.method_7882();
-        int room = 0;
-        for (int slot = 0; slot < MAIN_INVENTORY_SIZE; slot++) {
-            class_1799 stack = inventory.method_5438(slot);
-            if (stack.method_7960()) {
-                room += maxStackSize;
-            } else if (stack.method_31574(McExtremoItems.MINECOIN)) {
-                room += Math.max(0, maxStackSize - stack.method_7947());
-            }
-        }
-        return room;
-    }
-
-    private static void takeInventoryMinecoins(class_3222 player, int amount) {
-        class_1661 inventory = player.method_31548();
-        int remaining = amount;
-        for (int slot = 0; slot < inventory.method_5439() && remaining > 0; slot++) {
-            class_1799 stack = inventory.method_5438(slot);
-            if (!stack.method_31574(McExtremoItems.MINECOIN)) {
-                continue;
-            }
-            int taken = Math.min(remaining, stack.method_7947());
-            stack.method_7934(taken);
-            remaining -= taken;
-            if (stack.method_7960()) {
-                inventory.method_5447(slot, class_1799.field_8037);
-            }
-        }
-        inventory.method_5431();
     }
 
     /**

@@ -279,6 +279,25 @@ public final class McExtremoServerState {
         return amount;
     }
 
+    /**
+     * Resta Minecoins guardadas sin darlas como items, para pagar una compra.
+     * Devuelve false, sin tocar la cuenta, si el saldo no alcanza.
+     */
+    public static boolean spendMinecoins(class_3222 player, int amount) {
+        int stored = getStoredMinecoins(player);
+        if (amount < 0 || amount > stored) {
+            return false;
+        }
+
+        if (stored - amount > 0) {
+            MINECOINS_BY_PLAYER.put(player.method_5667(), stored - amount);
+        } else {
+            MINECOINS_BY_PLAYER.remove(player.method_5667());
+        }
+        saveState();
+        return true;
+    }
+
     public static boolean isKillTopEnabled() {
         return killTopEnabled;
     }
