@@ -10,6 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BiFunction;
 
 public final class HostClassLoader extends URLClassLoader {
@@ -21,12 +22,15 @@ public final class HostClassLoader extends URLClassLoader {
             "com.google.", "it.unimi.dsi.", "org.slf4j.", "org.joml.", "org.lwjgl.");
 
     private final ClassLoader launcher;
+    /** Without the host option "protectedarea" the ProtectedArea stand-in is not installed. */
+    private final boolean protectedArea;
     private BiFunction<String, byte[], byte[]> transformer;
 
     /** The parent is the platform loader, so the whole class path is looked up here first. */
-    public HostClassLoader(URL[] classPath, ClassLoader launcher) {
+    public HostClassLoader(URL[] classPath, ClassLoader launcher, Set<String> options) {
         super("standin-host", classPath, ClassLoader.getPlatformClassLoader());
         this.launcher = launcher;
+        this.protectedArea = options.contains("protectedarea");
     }
 
     /**
@@ -53,6 +57,9 @@ public final class HostClassLoader extends URLClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        if (!protectedArea && name.startsWith("me.marquinho.")) {
+            throw new ClassNotFoundException(name);
+        }
         for (String prefix : OUTSIDE) {
             if (name.startsWith(prefix)) {
                 return launcher.loadClass(name);

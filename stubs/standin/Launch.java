@@ -40,7 +40,7 @@ public final class Launch {
      * true, then {@code new Host(gameDir, out, options)} and {@code start()} inside it.
      */
     public static Launch start(Path gameDir, Consumer<String> out, Set<String> options, boolean mixins) {
-        HostClassLoader loader = new HostClassLoader(classPath(), Launch.class.getClassLoader());
+        HostClassLoader loader = new HostClassLoader(classPath(), Launch.class.getClassLoader(), options);
         if (mixins) {
             loader.enableMixins(MIXIN_CONFIG);
         }
