@@ -36,6 +36,7 @@ public final class Host {
         new CombatVerbs(this).register();
         new EntityVerbs(this).register();
         new ItemVerbs(this).register();
+        new AreaVerbs(this).register();
     }
 
     /**
