@@ -1,5 +1,5 @@
-// Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking
-// and placing blocks, using the held item, attacking an entity and changing dimension; spawning a mob,
+// Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking a
+// block, using the held item, attacking an entity and changing dimension; spawning a mob,
 // rain, the keepInventory game rule, the items a creative tab gets and what an entity carries. Player
 // actions go through the Fabric callbacks the way the server runs them, then the world changes or not.
 package standin.host;
@@ -9,7 +9,6 @@ import java.util.Locale;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.minecraft.class_1268;
@@ -22,7 +21,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1548;
 import net.minecraft.class_1799;
-import net.minecraft.class_1838;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -35,7 +33,6 @@ import net.minecraft.class_2902;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_5321;
 import net.minecraft.class_5454;
@@ -55,7 +52,6 @@ final class WorldVerbs {
 
     void register() {
         host.addVerb("break", "break <name> <x> <y> <z>", this::breakBlock);
-        host.addVerb("place", "place <name> <x> <y> <z>", this::place);
         host.addVerb("useitem", "useitem <name>", this::useItem);
         host.addVerb("attack", "attack <name> <entity id>", this::attack);
         host.addVerb("spawn", "spawn <entity type> <x> <y> <z>", this::spawn);
@@ -95,26 +91,6 @@ final class WorldVerbs {
             }
         }
         printBlock(world, pos);
-    }
-
-    /**
-     * The player right-clicks the top of the block under x y z with the main hand: UseBlockCallback
-     * first (its first non-PASS result wins), a spectator does nothing, else the held item's useOnBlock.
-     */
-    private void place(String args) {
-        class_3222 player = playerAndPos("place", args);
-        if (player == null) {
-            return;
-        }
-        class_2338 pos = parsePos(args.split("\\s+", 2)[1]);
-        class_2338 clicked = new class_2338(pos.method_10263(), pos.method_10264() - 1, pos.method_10260());
-        class_3965 hit = new class_3965(new class_243(clicked.method_10263() + 0.5, pos.method_10264(), clicked.method_10260() + 0.5), class_2350.UP, clicked);
-        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, hit);
-        class_1799 held = player.method_5998(class_1268.field_5808);
-        if (result == class_1269.field_5811 && !player.method_7325() && !held.method_7960()) {
-            held.method_7909().method_7884(new class_1838(player, class_1268.field_5808, hit));
-        }
-        printBlock(player.method_37908(), pos);
     }
 
     /** UseItemCallback with the main hand; FAIL refuses the use. */
