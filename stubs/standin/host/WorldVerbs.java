@@ -1,7 +1,8 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking a
-// block, using the held item, attacking an entity and changing dimension; spawning a mob,
-// rain, the keepInventory game rule, the items a creative tab gets and what an entity carries. Player
-// actions go through the Fabric callbacks the way the server runs them, then the world changes or not.
+// block, using the held item, attacking an entity and changing dimension; spawning a mob, rain, the
+// keepInventory game rule, the items a creative tab gets, what an entity carries and the Nexo screen's
+// payloads. Player actions go through the Fabric callbacks the way the server runs them, then the world
+// changes or not.
 package standin.host;
 
 import java.util.Locale;
@@ -11,6 +12,7 @@ import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
@@ -39,6 +41,10 @@ import net.minecraft.class_5454;
 import net.minecraft.class_7924;
 import net.minecraft.class_7923;
 import net.minecraft.class_8111;
+import net.minecraft.class_8710;
+
+import velvavio.modrith.mcextremo3.network.NexoActionPayload;
+import velvavio.modrith.mcextremo3.network.NexoSettingsPayload;
 
 final class WorldVerbs {
     /** The game's block interaction range (4.5) plus the 1 block the server allows on top, from the eyes. */
@@ -60,6 +66,7 @@ final class WorldVerbs {
         host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
         host.addVerb("tab", "tab <creative tab id>", this::tab);
         host.addVerb("entity", "entity <entity id|player name>", this::entity);
+        host.addVerb("nexoscreen", "nexoscreen <name> <entity id> <deposit|waypoint|settings <nexo name> <color>>", this::nexoScreen);
     }
 
     /**
@@ -265,6 +272,26 @@ final class WorldVerbs {
             line.append(", charged");
         }
         Out.line(line.toString());
+    }
+
+    /** What the Nexo screen's buttons send: the payload arrives through ServerPlayNetworking's receive side. */
+    private void nexoScreen(String args) {
+        String[] parts = args.split("\\s+");
+        int id = parts.length >= 3 ? parseInt(parts[1]) : -1;
+        class_8710 payload = id < 0 ? null : switch (parts[2] + parts.length) {
+            case "deposit3" -> new NexoActionPayload(id, NexoActionPayload.ACTION_OPEN_DEPOSIT);
+            case "waypoint3" -> new NexoActionPayload(id, NexoActionPayload.ACTION_ADD_WAYPOINT);
+            case "settings5" -> parseInt(parts[4]) < 0 ? null : new NexoSettingsPayload(id, parts[3], parseInt(parts[4]));
+            default -> null;
+        };
+        if (payload == null) {
+            host.usage("nexoscreen");
+            return;
+        }
+        class_3222 player = host.onlinePlayer(parts[0]);
+        if (player != null) {
+            ServerPlayNetworking.receive(player, payload);
+        }
     }
 
     /** The online player of "<name> <x> <y> <z>" when x y z is in reach, else null after saying why. */
