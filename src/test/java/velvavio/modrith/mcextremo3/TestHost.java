@@ -28,6 +28,12 @@ public final class TestHost {
         launch = Launch.start(gameDir, lines::add, Set.of(options));
     }
 
+    /** Starts on a game folder that already holds files, written before the start or by an earlier host. */
+    public TestHost(Path gameDir, String... options) {
+        this.gameDir = gameDir;
+        launch = Launch.start(gameDir, lines::add, Set.of(options));
+    }
+
     /** Runs console lines, as typed, and returns only what they printed. */
     public List<String> run(String... commands) {
         int from = lines.size();
