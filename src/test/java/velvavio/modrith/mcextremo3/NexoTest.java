@@ -33,7 +33,7 @@ class NexoTest {
                 "[server] spawned mcextremo3:nexo #3 in minecraft:overworld at 2.5 65.6 2.5",
                 "[Alex] payload: mcextremo3:protection_view ProtectionViewPayload[id=nexo_");
         host.run("give Alex minecraft:dirt", "place Alex 1 64 1", "give Bob minecraft:dirt");
-        has(host.output("break Bob 1 64 1", "place Bob 1 64 -1", "attack Alex 3", "attack Bob 3"),
+        has(host.output("break Bob 1 64 1", "place Bob 1 64 -1", "attack Bob 3", "attack Alex 3"),
                 "[server] block at 1 64 1: Block{minecraft:dirt}", "[server] block at 1 64 -1: Block{minecraft:air}",
                 "[Alex] actionbar: No puedes danar tu propio Nexo.", "[server] Bob hit mcextremo3:nexo #3\n");
         has(host.output("give Alex mcextremo3:minecoin 5", "nexoscreen Alex 3 deposit", "slot Alex 0 mcextremo3:minecoin 3",
