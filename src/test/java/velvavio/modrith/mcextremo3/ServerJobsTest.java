@@ -25,7 +25,8 @@ class ServerJobsTest {
                 "[Carl] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=36532b5e-c442-3dbb-a24c-c7e55d0f979a, lives=4, maxLives=5]",
                 "[Alex] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=4c774fe1-d8fa-3d9c-b834-984c5ca731bb, lives=5, maxLives=5]",
                 "[Carl] payload: mcextremo3:kill_top KillTopPayload[enabled=false");
-        String moved = host.output("dimension Alex the_nether");
+        // The nether is blocked by default, which refuses the trip once the mixins are on.
+        String moved = host.output("/mcextremo3 bloqueos nether off", "dimension Alex the_nether");
         has(moved, "[Alex] payload: mcextremo3:pvp_state", "[Alex] payload: mcextremo3:menu_state MenuStatePayload[locked=true]",
                 "[Alex] payload: mcextremo3:minecoin_balance", "[Alex] payload: mcextremo3:kill_top", "[server] Alex is in minecraft:the_nether");
         assertFalse(moved.contains("[Bob]"), moved);
