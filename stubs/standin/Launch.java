@@ -16,8 +16,6 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 public final class Launch {
-    /** Off until the mixin targets of the stand-ins are ready (issue 7); then the lead turns this on. */
-    static final boolean MIXINS = false;
     static final String MIXIN_CONFIG = "mcextremo3.mixins.json";
 
     private final HostClassLoader loader;
@@ -30,20 +28,14 @@ public final class Launch {
         this.exec = exec;
     }
 
-    /** Starts a host with the default mixin setting ({@link #MIXINS}). */
-    public static Launch start(Path gameDir, Consumer<String> out, Set<String> options) {
-        return start(gameDir, out, options, MIXINS);
-    }
-
     /**
-     * Starts a host: a new HostClassLoader over the project's class path, Mixin in it when {@code mixins} is
-     * true, then {@code new Host(gameDir, out, options)} and {@code start()} inside it.
+     * Starts a host: a new HostClassLoader over the project's class path with Mixin in it (the mod's
+     * mixins, as Fabric Loader applies them), then {@code new Host(gameDir, out, options)} and
+     * {@code start()} inside it.
      */
-    public static Launch start(Path gameDir, Consumer<String> out, Set<String> options, boolean mixins) {
+    public static Launch start(Path gameDir, Consumer<String> out, Set<String> options) {
         HostClassLoader loader = new HostClassLoader(classPath(), Launch.class.getClassLoader());
-        if (mixins) {
-            loader.enableMixins(MIXIN_CONFIG);
-        }
+        loader.enableMixins(MIXIN_CONFIG);
         Thread thread = Thread.currentThread();
         ClassLoader previous = thread.getContextClassLoader();
         thread.setContextClassLoader(loader);

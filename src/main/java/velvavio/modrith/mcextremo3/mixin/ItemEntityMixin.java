@@ -55,8 +55,9 @@ public abstract class ItemEntityMixin {
 
         class_1542 self = (class_1542) (Object) this;
         // For example, 64 before and 40 left gives 24. A stack that grew clamps to 0, and nothing
-        // is recorded.
-        int pickedUp = Math.max(0, this.mcextremo3$pickupCount - self.method_6983().method_7947());
+        // is recorded. A whole pickup removes the entity, and method_5694 puts the old count back
+        // on its stack, so a removed entity counts its whole stored count.
+        int pickedUp = self.method_31481() ? this.mcextremo3$pickupCount : Math.max(0, this.mcextremo3$pickupCount - self.method_6983().method_7947());
         if (pickedUp <= 0) {
             return;
         }
