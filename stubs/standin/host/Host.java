@@ -37,6 +37,7 @@ public final class Host {
         new EntityVerbs(this).register();
         new ItemVerbs(this).register();
         new AreaVerbs(this).register();
+        new MixinVerbs(this).register();
         new WorldVerbs(this).register();
     }
 

@@ -1,8 +1,7 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking a
-// block, using the held item, attacking an entity and changing dimension; spawning a mob, rain, the
-// keepInventory game rule, the items a creative tab gets, what an entity carries and the Nexo screen's
-// payloads. Player actions go through the Fabric callbacks the way the server runs them, then the world
-// changes or not.
+// block, using the held item and attacking an entity; rain, the keepInventory game rule, the items a
+// creative tab gets, what an entity carries and the Nexo screen's payloads. Player actions go through the
+// Fabric callbacks the way the server runs them, then the world changes or not.
 package standin.host;
 
 import java.util.Locale;
@@ -31,13 +30,11 @@ import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
-import net.minecraft.class_2902;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3966;
 import net.minecraft.class_5321;
-import net.minecraft.class_5454;
 import net.minecraft.class_7924;
 import net.minecraft.class_7923;
 import net.minecraft.class_8111;
@@ -60,8 +57,6 @@ final class WorldVerbs {
         host.addVerb("break", "break <name> <x> <y> <z>", this::breakBlock);
         host.addVerb("useitem", "useitem <name>", this::useItem);
         host.addVerb("attack", "attack <name> <entity id>", this::attack);
-        host.addVerb("spawn", "spawn <entity type> <x> <y> <z>", this::spawn);
-        host.addVerb("dimension", "dimension <name> <overworld|the_nether|the_end>", this::dimension);
         host.addVerb("weather", "weather <rain|clear>", this::weather);
         host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
         host.addVerb("tab", "tab <creative tab id>", this::tab);
@@ -146,47 +141,6 @@ final class WorldVerbs {
         String health = target instanceof class_1309 living
                 ? String.format(Locale.ROOT, ", health %.1f/%.1f", living.getHealth(), living.getMaxHealth()) : "";
         Out.line("[server] " + parts[0] + " hit " + what + (hurt ? "" : ": no damage") + health);
-    }
-
-    /** A new entity of the type at x y z in the overworld, through the world's spawnEntity. */
-    private void spawn(String args) {
-        String[] parts = args.split("\\s+");
-        class_2960 id = parts.length == 4 ? class_2960.method_12829(parts[0]) : null;
-        class_2338 pos = parts.length == 4 ? parsePos(parts[1] + " " + parts[2] + " " + parts[3]) : null;
-        if (id == null || pos == null) {
-            host.usage("spawn");
-            return;
-        }
-        class_3218 world = host.server().getOverworld();
-        class_1297 entity = class_7923.field_41177.method_10250(id) ? class_7923.field_41177.method_10223(id).create(world) : null;
-        if (entity == null) {
-            Out.line("[server] cannot spawn " + id);
-            return;
-        }
-        entity.method_5808(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5, 0.0F, 0.0F);
-        if (!world.method_8649(entity)) {
-            Out.line("[server] " + id + " was not spawned");
-        }
-    }
-
-    /** The player goes through a portal into the dimension, at the same x z on the ground there. */
-    private void dimension(String args) {
-        String[] parts = args.split("\\s+");
-        class_2960 id = parts.length == 2 ? class_2960.method_12829(parts[1]) : null;
-        class_3218 world = id == null ? null : host.server().method_3847(class_5321.method_29179(class_7924.field_41223, id));
-        if (world == null) {
-            host.usage("dimension");
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
-        if (player == null) {
-            return;
-        }
-        double x = player.method_23317();
-        double z = player.method_23321();
-        int y = world.method_8624(class_2902.class_2903.field_13202, (int) Math.floor(x), (int) Math.floor(z));
-        player.method_5731(new class_5454(world, new class_243(x, y, z), class_243.field_1353, player.method_36454(), player.method_36455()));
-        Out.line("[server] " + parts[0] + " is in " + player.method_37908().method_27983().method_29177());
     }
 
     /** Rain starts or stops in the overworld (the other dimensions have no weather). */

@@ -91,7 +91,7 @@ class CommandsTest {
     @Test
     void blockedContentIsListedAndRefused() {
         TestHost host = twoPlayers();
-        has(host.output("spawn minecraft:villager 1 64 1", "entity 3"), "[server] no entity 3");
+        has(host.output("spawnmob minecraft:villager 1.5 64 1.5", "entity 3"), "[server] no entity 3");
         has(host.output("/mcextremo3 bloqueos item add minecraft:diamond", "/mcextremo3 bloqueos item add minecraft:diamond",
                         "/mcextremo3 bloqueos bloques remove minecraft:cobweb", "/mcextremo3 bloqueos entidad add minecraft:dragon",
                         "/mcextremo3 bloqueos nether off", "/mcextremo3 bloqueos villagers off", "/mcextremo3 bloqueos dimension list"),
@@ -109,7 +109,7 @@ class CommandsTest {
     @Test
     void difficultyChangesApplyTheirEffects() {
         TestHost host = twoPlayers();
-        host.run("spawn minecraft:zombie 3 64 3", "spawn minecraft:creeper 4 64 4");
+        host.run("spawnmob minecraft:zombie 3.5 64 3.5", "spawnmob minecraft:creeper 4.5 64 4.5");
         has(host.output("/mcextremo3 cambio dificultad daño x3", "/mcextremo3 cambio dificultad mobs-encantados true",
                         "/mcextremo3 cambio dificultad creepers-electricos true", "/mcextremo3 cambio dificultad lluvia-acida true",
                         "/mcextremo3 cambio dificultad list", "entity 3", "entity 4"),
@@ -139,7 +139,7 @@ class CommandsTest {
         assertFalse(once.contains("Mision completada"), once);
         has(host.output("break Alex 2 64 2"), "[Alex] chat: Mision completada: Consigue piedra +3 Minecoins");
         has(host.output("give Alex minecraft:diamond 2", "tick 20"), "[Alex] chat: Mision completada: Diamantes +1 Minecoins");
-        host.run("spawn minecraft:zombie 2 64 2", "attack Alex 5", "attack Alex 5", "attack Alex 5");
+        host.run("spawnmob minecraft:zombie 2.5 64 2.5", "attack Alex 5", "attack Alex 5", "attack Alex 5");
         has(host.output("attack Alex 5", "inv Alex"), "[Alex] chat: Mision completada: Zombi +2 Minecoins", "6 mcextremo3:minecoin");
         has(host.output("/mcextremo3 mision remove diamantes", "/mcextremo3 mision list"),
                 "[console] Mision eliminada: diamantes", "[console] Misiones: 2");

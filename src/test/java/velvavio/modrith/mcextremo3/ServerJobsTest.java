@@ -26,9 +26,9 @@ class ServerJobsTest {
                 "[Alex] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=4c774fe1-d8fa-3d9c-b834-984c5ca731bb, lives=5, maxLives=5]",
                 "[Carl] payload: mcextremo3:kill_top KillTopPayload[enabled=false");
         // The nether is blocked by default, which refuses the trip once the mixins are on.
-        String moved = host.output("/mcextremo3 bloqueos nether off", "dimension Alex the_nether");
+        String moved = host.output("/mcextremo3 bloqueos nether off", "teleport Alex minecraft:the_nether portal");
         has(moved, "[Alex] payload: mcextremo3:pvp_state", "[Alex] payload: mcextremo3:menu_state MenuStatePayload[locked=true]",
-                "[Alex] payload: mcextremo3:minecoin_balance", "[Alex] payload: mcextremo3:kill_top", "[server] Alex is in minecraft:the_nether");
+                "[Alex] payload: mcextremo3:minecoin_balance", "[Alex] payload: mcextremo3:kill_top", "[server] Alex is in minecraft:the_nether at");
         assertFalse(moved.contains("[Bob]"), moved);
     }
 
