@@ -6,6 +6,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import standin.Launch;
@@ -20,8 +21,18 @@ public final class TestHost {
     private final Launch launch;
 
     public TestHost(String... options) {
+        this(Map.of(), options);
+    }
+
+    /** As above, with files (path in the game folder, text) written before the mod starts. */
+    public TestHost(Map<String, String> files, String... options) {
         try {
             gameDir = Files.createTempDirectory("mcextremo3-test");
+            for (Map.Entry<String, String> file : files.entrySet()) {
+                Path path = gameDir.resolve(file.getKey());
+                Files.createDirectories(path.getParent());
+                Files.writeString(path, file.getValue());
+            }
         } catch (IOException error) {
             throw new UncheckedIOException(error);
         }
