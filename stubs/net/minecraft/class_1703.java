@@ -38,6 +38,43 @@ public abstract class class_1703 {
         return false;
     }
 
+    /**
+     * onSlotClick(slot, button, actionType, player), for a plain click (PICKUP) on a slot with the game's rules:
+     * an empty cursor takes the slot's stack (half of it with the right button, 1), a held stack goes into an
+     * empty or matching slot (one item with the right button) or trades places with a different stack.
+     */
+    public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
+        if (actionType != class_1713.field_7790 || slotIndex < 0 || slotIndex >= field_7761.size()) {
+            return;
+        }
+        class_1735 slot = field_7761.get(slotIndex);
+        class_1799 inSlot = slot.method_7677();
+        if (cursorStack.method_7960()) {
+            if (!inSlot.method_7960()) {
+                class_1799 taken = slot.takeStack(button == 0 ? inSlot.method_7947() : (inSlot.method_7947() + 1) / 2);
+                cursorStack = taken;
+                slot.onTakeItem(player, taken);
+            }
+        } else if (slot.method_7680(cursorStack)) {
+            if (inSlot.method_7960() || class_1799.canCombine(inSlot, cursorStack)) {
+                int moved = Math.min(button == 0 ? cursorStack.method_7947() : 1, slot.getMaxItemCount(cursorStack) - inSlot.method_7947());
+                if (moved > 0 && inSlot.method_7960()) {
+                    slot.method_53512(cursorStack.split(moved));
+                } else if (moved > 0) {
+                    inSlot.increment(moved);
+                    cursorStack.method_7934(moved);
+                    slot.method_7668();
+                }
+            } else if (cursorStack.method_7947() <= slot.getMaxItemCount(cursorStack)) {
+                slot.method_53512(cursorStack);
+                cursorStack = inSlot;
+            }
+        }
+        if (cursorStack.method_7960()) {
+            cursorStack = class_1799.field_8037;
+        }
+    }
+
     /** getCursorStack() */
     public class_1799 method_34255() {
         return cursorStack;

@@ -141,6 +141,11 @@ public abstract class class_1937 {
         entities.remove(entity.method_5628(), entity);
     }
 
+    /** Host: the block entities of this world. */
+    public List<class_2586> getBlockEntities() {
+        return new ArrayList<>(blockEntities.values());
+    }
+
     /** Host: the entities of this world, in the order they came in. */
     public List<class_1297> getEntities() {
         return new ArrayList<>(entities.values());

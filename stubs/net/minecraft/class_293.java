@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 client.render.VertexFormat (intermediary class_293): a named format, plus the
-// draw mode this mod uses.
+// draw modes this mod uses.
 package net.minecraft;
 
 public final class class_293 {
@@ -15,7 +15,8 @@ public final class class_293 {
     }
 
     public enum class_5596 {
-        field_29344("DEBUG_LINES");
+        field_29344("DEBUG_LINES"),
+        field_27382("QUADS");
 
         private final String readableName;
 

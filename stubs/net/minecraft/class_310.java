@@ -1,11 +1,13 @@
 // Stand-in for Minecraft 1.21.1 client.MinecraftClient (intermediary class_310): only the members this mod uses,
 // plus what the host sets (network handler, integrated-server flag) and runs (tick). One client per host; the
-// constructor makes it the instance. Tasks given to execute run at once (everything is on one thread).
+// constructor makes it the instance. Its resources are read from the class path. Tasks given to execute run at once
+// (everything is on one thread).
 package net.minecraft;
 
 import java.util.concurrent.Executor;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import standin.host.Out;
 
 public class class_310 implements Executor {
     private static class_310 instance;
@@ -21,6 +23,8 @@ public class class_310 implements Executor {
     private final class_1041 window;
     private final class_1144 soundManager = new class_1144();
     private final class_898 entityRenderDispatcher = new class_898(field_1772);
+    private final class_1060 textureManager = new class_1060();
+    private final class_3300 resourceManager = new class_3300.ClassPath(class_310.class.getClassLoader());
     private class_634 networkHandler;
     private boolean integratedServerRunning;
 
@@ -51,9 +55,13 @@ public class class_310 implements Executor {
         integratedServerRunning = running;
     }
 
-    /** As in the game: held keys are released and the new screen is initialised at the window's scaled size. */
+    /**
+     * As in the game: held keys are released and the new screen is initialised at the window's scaled size. The
+     * host prints "[client] screen: <class> "<title>"" (or "closed").
+     */
     public void method_1507(class_437 screen) {
         field_1755 = screen;
+        Out.line("[client] screen: " + (screen == null ? "closed" : screen.getClass().getSimpleName() + " \"" + screen.getTitle().getString() + "\""));
         if (screen != null) {
             class_304.unpressAll();
             screen.init(this, window.method_4486(), window.method_4502());
@@ -67,6 +75,14 @@ public class class_310 implements Executor {
     /** Host side: the connection's handler, null when not connected. */
     public void setNetworkHandler(class_634 handler) {
         networkHandler = handler;
+    }
+
+    public class_1060 method_1531() {
+        return textureManager;
+    }
+
+    public class_3300 method_1478() {
+        return resourceManager;
     }
 
     public class_1041 method_22683() {

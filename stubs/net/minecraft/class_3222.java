@@ -14,6 +14,12 @@ import net.minecraft.server.MinecraftServer;
 import standin.host.Out;
 
 public class class_3222 extends class_1657 {
+    /**
+     * Host side: the in-process client's end of the screen packets (OpenScreen with the opening data, CloseScreen);
+     * null while no client is attached.
+     */
+    public static ScreenPackets clientScreens;
+
     private final MinecraftServer server;
     /** networkHandler */
     public class_3244 field_13987;
@@ -94,6 +100,9 @@ public class class_3222 extends class_1657 {
         }
         field_7512 = handler;
         Out.player(name(), "screen", factory.method_5476().getString());
+        if (clientScreens != null) {
+            clientScreens.open(this, factory, handler);
+        }
         return OptionalInt.of(screenHandlerSyncId);
     }
 
@@ -105,6 +114,9 @@ public class class_3222 extends class_1657 {
             field_7512 = null;
             handler.method_7595(this);
             Out.player(name(), "screen", "closed");
+            if (clientScreens != null) {
+                clientScreens.close(this, handler.field_7763);
+            }
         }
     }
 
@@ -159,5 +171,12 @@ public class class_3222 extends class_1657 {
         clearStatusEffects();
         field_6017 = 0.0F;
         moveTo(target, 0.5, target.method_8624(class_2902.class_2903.field_13202, 0, 0), 0.5, 0.0F, 0.0F);
+    }
+
+    /** Host side: what the client does with the screen packets sent to a player. */
+    public interface ScreenPackets {
+        void open(class_3222 player, class_3908 factory, class_1703 handler);
+
+        void close(class_3222 player, int syncId);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1 client.gui.screen.ingame.HandledScreen (intermediary class_465): a screen over a
-// screen handler, centred, with the background hook subclasses implement, the slots' items and the titles drawn
-// on top.
+// screen handler, centred, with the background hook subclasses implement, the slots' items, the held stack and the
+// titles drawn on top; clicks on slots go to the server as the game sends them.
 package net.minecraft;
 
 public abstract class class_465<T extends class_1703> extends class_437 implements class_3936<T> {
@@ -37,6 +37,10 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
         for (class_1735 slot : field_2797.field_7761) {
             context.method_51445(slot.method_7677(), slot.x, slot.y);
         }
+        class_1799 cursor = field_2797.method_34255();
+        if (!cursor.method_7960()) {
+            context.method_51445(cursor, mouseX - field_2776 - 8, mouseY - field_2800 - 8);
+        }
         context.drawText(field_22793, getTitle().getString(), 8, 6, 0x404040, false);
         context.drawText(field_22793, playerInventoryTitle.getString(), 8, field_2779 - 94, 0x404040, false);
         context.method_51448().method_22909();
@@ -46,6 +50,29 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
     public void renderBackground(class_332 context, int mouseX, int mouseY, float delta) {
         super.renderBackground(context, mouseX, mouseY, delta);
         method_2389(context, delta, mouseX, mouseY);
+    }
+
+    /** As in the game: a click on a slot (16x16 and a 1 px margin) is a PICKUP click through the interaction manager. */
+    @Override
+    public boolean method_25402(double mouseX, double mouseY, int button) {
+        if (super.method_25402(mouseX, mouseY, button)) {
+            return true;
+        }
+        double x = mouseX - field_2776;
+        double y = mouseY - field_2800;
+        for (class_1735 slot : field_2797.field_7761) {
+            if (x >= slot.x - 1 && x < slot.x + 17 && y >= slot.y - 1 && y < slot.y + 17) {
+                field_22787.field_1761.method_2906(field_2797.field_7763, slot.id, button, class_1713.field_7790, field_22787.field_1724);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** As in the game the player closes the handled screen, which tells the server and closes the screen. */
+    @Override
+    public void method_25419() {
+        field_22787.field_1724.method_7346();
     }
 
     protected abstract void method_2389(class_332 context, float delta, int mouseX, int mouseY);

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1 client.network.ClientPlayerInteractionManager (intermediary class_636): only
-// clickButton, which this mod's screens call. In process the button-click packet is printed as sent and handled
-// at once for the server player this client plays as, with the server's checks.
+// clickButton, which this mod's screens call, and clickSlot, which the handled screens call. In process each packet
+// is printed as sent and handled at once for the server player this client plays as, with the server's checks.
 package net.minecraft;
 
 import standin.host.Out;
@@ -27,5 +27,21 @@ public class class_636 {
         if (handler.method_7604(player, buttonId)) {
             handler.method_7623();
         }
+    }
+
+    /**
+     * clickSlot(syncId, slotId, button, actionType, player): the server applies the click to the handler it has
+     * open (same checks as a button click), then the slots come back to the client as the server's updates would.
+     */
+    public void method_2906(int syncId, int slotId, int button, class_1713 actionType, class_1657 player) {
+        class_3222 serverPlayer = client.field_1724.getServerPlayer();
+        Out.player(serverPlayer.method_7334().getName(), "sends", "minecraft:container_click ClickSlotC2SPacket[syncId="
+                + syncId + ", slot=" + slotId + ", button=" + button + ", actionType=PICKUP]");
+        class_1703 handler = serverPlayer.field_7512;
+        if (handler != null && handler.field_7763 == syncId && !serverPlayer.method_7325() && handler.method_7597(serverPlayer)) {
+            handler.method_7593(slotId, button, actionType, serverPlayer);
+            handler.method_7623();
+        }
+        client.field_1724.syncFromServer();
     }
 }

@@ -13,6 +13,7 @@ public final class class_7923 {
     public static final class_7922<class_1792> field_41178 = add(new class_7922<>(class_7924.ITEM, id("air")));
     public static final class_2378<class_3917<?>> field_41187 = add(new class_2378<>(class_7924.SCREEN_HANDLER));
     public static final class_2378<class_2591<?>> field_41181 = add(new class_2378<>(class_7924.BLOCK_ENTITY_TYPE));
+    public static final class_2378<class_3414> field_41172 = add(new class_2378<>(class_7924.SOUND_EVENT));
     public static final class_2378<class_1291> STATUS_EFFECT = add(new class_2378<>(class_7924.STATUS_EFFECT));
     public static final class_2378<class_1320> ATTRIBUTE = add(new class_2378<>(class_7924.ATTRIBUTE));
 

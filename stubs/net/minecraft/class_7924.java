@@ -15,6 +15,7 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1291>> STATUS_EFFECT = key("mob_effect");
     public static final class_5321<class_2378<class_1761>> ITEM_GROUP = key("creative_mode_tab");
     public static final class_5321<class_2378<class_8110>> DAMAGE_TYPE = key("damage_type");
+    public static final class_5321<class_2378<class_3414>> SOUND_EVENT = key("sound_event");
 
     private class_7924() {
     }

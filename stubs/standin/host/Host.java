@@ -34,6 +34,7 @@ public final class Host {
         this.options = options;
         new BaseVerbs(this).register();
         new CombatVerbs(this).register();
+        new ClientVerbs(this).register();
     }
 
     /**

@@ -14,6 +14,7 @@ import velvavio.modrith.mcextremo3.event.McExtremoPvpRules;
 import velvavio.modrith.mcextremo3.network.McExtremoNetworking;
 import velvavio.modrith.mcextremo3.nexo.McExtremoNexos;
 import velvavio.modrith.mcextremo3.registry.McExtremoItems;
+import velvavio.modrith.mcextremo3.sound.McExtremoSounds;
 import velvavio.modrith.mcextremo3.state.McExtremoArmorBonusManager;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerSystem;
 import velvavio.modrith.mcextremo3.state.McExtremoDifficultyChangeManager;
@@ -52,6 +53,7 @@ public class Mcextremo3 implements ModInitializer {
         // initialization, before the registries are used.
         McExtremoItems.registerAll();
         McExtremoNexos.registerAll();
+        McExtremoSounds.register();
 
         // Payload types are registered before anything can send or receive them.
         McExtremoNetworking.registerPayloads();
