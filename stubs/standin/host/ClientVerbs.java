@@ -77,7 +77,6 @@ final class ClientVerbs {
     private static final int FULL_LIGHT = 15728880;
     private static final int NO_OVERLAY = 655360;
     private static final int KEY_ESCAPE = 256;
-    private static final int KEY_TAB = 258;
 
     private final Host host;
     private final Map<class_2591<?>, class_827<class_2586>> blockEntityRenderers = new HashMap<>();
@@ -96,7 +95,7 @@ final class ClientVerbs {
     void register() {
         host.addVerb("client", "client [name]", this::client);
         host.addVerb("hud", "hud", this::hud);
-        host.addVerb("key", "key <letter|digit|tab|esc>", this::key);
+        host.addVerb("key", "key <letter|digit|esc>", this::key);
         host.addVerb("screen", "screen", this::screen);
         host.addVerb("click", "click <x> <y>", this::click);
         host.addVerb("type", "type <text>", this::type);
@@ -135,6 +134,8 @@ final class ClientVerbs {
             if (target != null) {
                 connect(target);
             }
+        } else if (player != null) {
+            Out.line("[client] playing as " + name(player));
         }
         if (player == null) {
             Out.line("[client] waiting for " + (wanted == null ? "the first player to join" : wanted));
@@ -151,6 +152,7 @@ final class ClientVerbs {
         loadLanguage();
         ServerPlayNetworking.clientHook = (receiver, payload) -> {
             if (receiver == player) {
+                catchUp();
                 ClientPlayNetworking.receive(payload);
             }
         };
@@ -158,6 +160,7 @@ final class ClientVerbs {
             @Override
             public void open(class_3222 receiver, class_3908 factory, class_1703 handler) {
                 if (receiver == player) {
+                    catchUp();
                     openScreen(factory, handler);
                 }
             }
@@ -276,20 +279,24 @@ final class ClientVerbs {
     }
 
     /**
-     * Before each verb the client catches up with the server, as its packets would have: a new world and player
-     * after a change of dimension, then position, inventory and the open screen's slots.
+     * Before each verb, payload and screen the client catches up with the server, as its packets would have: a new
+     * world and player after a change of dimension, then position, inventory and the open screen's slots.
      */
     private boolean connected() {
         if (player == null) {
             Out.line("[client] not connected");
             return false;
         }
+        catchUp();
+        return true;
+    }
+
+    private void catchUp() {
         if (((class_638) client.field_1687).getServerWorld() != player.method_51469()) {
             client.field_1687 = new class_638(player.method_51469());
             client.field_1724 = new class_746(client, client.field_1687, player);
         }
         client.field_1724.syncFromServer();
-        return true;
     }
 
     /** Renders the HUD once and prints what it drew (texts, textures and items). */
@@ -302,11 +309,10 @@ final class ClientVerbs {
         print("hud", context);
     }
 
-    /** One key press, then a client tick. With a screen open the key goes to the screen, as in the game. */
+    /** One key press (GLFW codes: a letter or digit is its upper-case character), then a client tick. */
     private void key(String args) {
         String key = args.toLowerCase(Locale.ROOT);
-        int code = key.matches("[a-z0-9]") ? Character.toUpperCase(key.charAt(0))
-                : key.equals("tab") ? KEY_TAB : key.equals("esc") ? KEY_ESCAPE : -1;
+        int code = key.matches("[a-z0-9]") ? Character.toUpperCase(key.charAt(0)) : key.equals("esc") ? KEY_ESCAPE : -1;
         if (code < 0) {
             host.usage("key");
             return;
@@ -333,7 +339,7 @@ final class ClientVerbs {
 
     /** Renders the open screen once, with the mouse where the last click was, and prints what it drew. */
     private void screen(String args) {
-        class_437 screen = openScreen();
+        class_437 screen = currentScreen();
         if (screen == null) {
             return;
         }
@@ -355,7 +361,7 @@ final class ClientVerbs {
             host.usage("click");
             return;
         }
-        class_437 screen = openScreen();
+        class_437 screen = currentScreen();
         if (screen == null) {
             return;
         }
@@ -368,7 +374,7 @@ final class ClientVerbs {
 
     /** Types the text into the focused text field of the open screen. */
     private void type(String args) {
-        class_437 screen = openScreen();
+        class_437 screen = currentScreen();
         if (screen == null) {
             return;
         }
@@ -379,7 +385,7 @@ final class ClientVerbs {
         }
     }
 
-    private class_437 openScreen() {
+    private class_437 currentScreen() {
         if (!connected()) {
             return null;
         }
