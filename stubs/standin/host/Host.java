@@ -38,6 +38,7 @@ public final class Host {
         new ItemVerbs(this).register();
         new AreaVerbs(this).register();
         new MixinVerbs(this).register();
+        new WorldVerbs(this).register();
         new ClientVerbs(this).register();
     }
 
