@@ -39,6 +39,7 @@ public final class Host {
         new AreaVerbs(this).register();
         new MixinVerbs(this).register();
         new WorldVerbs(this).register();
+        new ClientVerbs(this).register();
     }
 
     /**

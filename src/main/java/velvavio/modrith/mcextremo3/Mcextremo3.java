@@ -17,6 +17,7 @@ import velvavio.modrith.mcextremo3.nexo.McExtremoNexos;
 import velvavio.modrith.mcextremo3.peluches.McExtremoPlushies;
 import velvavio.modrith.mcextremo3.pozo.McExtremoPozos;
 import velvavio.modrith.mcextremo3.registry.McExtremoItems;
+import velvavio.modrith.mcextremo3.sound.McExtremoSounds;
 import velvavio.modrith.mcextremo3.state.McExtremoArmorBonusManager;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerSystem;
 import velvavio.modrith.mcextremo3.state.McExtremoDifficultyChangeManager;
@@ -51,13 +52,14 @@ public class Mcextremo3 implements ModInitializer {
         McExtremoFogManager.load();
         McExtremoMissionManager.load();
 
-        // Items, the Nexo, the pozo, the trade machine and the plush register when their classes
-        // load, so these calls must run during initialization, before the registries are used.
+        // Items, the Nexo, the pozo, the trade machine, the plush and the sounds register when their
+        // classes load, so these calls must run during initialization, before the registries are used.
         McExtremoItems.registerAll();
         McExtremoNexos.registerAll();
         McExtremoPozos.registerAll();
         McExtremoTradeMachines.registerAll();
         McExtremoPlushies.registerAll();
+        McExtremoSounds.register();
 
         // Payload types are registered before anything can send or receive them.
         McExtremoNetworking.registerPayloads();
