@@ -91,11 +91,12 @@ class ClientTest {
     @Test
     void renderDrawsProtectionOutlineAndFogZonesOfTheDimension() {
         TestHost host = new TestHost();
-        host.run("client", "join Alex", "op Alex", "Alex /mcextremo3 nexo spawn",
+        host.run("client", "join Alex", "op Alex", "Alex /mcextremo3 nexo spawn", "Alex /mcextremo3 spawn add centro -5 60 -5 5 70 5",
                 "Alex /mcextremo3 niebla set bruma ~2 ~ ~2 ~6 ~4 ~6 50 circle",
                 "/mcextremo3 niebla set humo 0 64 0 3 66 3 100");
         String out = host.output("render");
-        assertTrue(out.contains("[client] render: DEBUG_LINES POSITION_COLOR with shader position_color: 256 vertices"), out);
+        // The Nexo area and the spawn zone the operator saved are outlined in one line buffer.
+        assertTrue(out.contains("[client] render: DEBUG_LINES POSITION_COLOR with shader position_color: 344 vertices"), out);
         // The circle is 32 segments of three quads, the box six quads, at 0.85 * density alpha.
         assertTrue(out.contains("[client] render: QUADS POSITION_COLOR with shader position_color: 408 vertices"), out);
         assertTrue(out.contains("#6CC6CCD6") && out.contains("render: geo model mcextremo3:geo/nexo.geo.json"), out);

@@ -75,6 +75,10 @@ public final class McExtremoSpawnProtectionCommands {
             from,
             to
         );
+        // The operator who saves the zone sees its outline until the zone is removed.
+        if (context.getSource().method_9228() instanceof net.minecraft.class_3222 player) {
+            McExtremoProtectionManager.sendSpawnView(player, zone, true);
+        }
         context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
             "Zona segura '" + zone.id() + "' guardada: " + formatBox(zone) + ". Los OPs quedan como excepcion en ProtectedArea."
         ), true);
