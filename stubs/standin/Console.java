@@ -12,9 +12,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class Console {
-    private Console() {
-    }
-
     public static void main(String[] args) throws IOException {
         Set<String> options = new HashSet<>();
         for (String arg : args) {

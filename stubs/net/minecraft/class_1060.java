@@ -23,9 +23,4 @@ public class class_1060 {
     public void method_4615(class_2960 id) {
         textures.remove(id);
     }
-
-    /** Host side: the texture registered under the id, or null. */
-    public class_1043 getTexture(class_2960 id) {
-        return textures.get(id);
-    }
 }

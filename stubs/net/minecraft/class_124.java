@@ -67,18 +67,6 @@ public enum class_124 {
         return colorValue != null && colorValue >= 0;
     }
 
-    public boolean isModifier() {
-        return colorValue == null;
-    }
-
-    public String getName() {
-        return name.toLowerCase(Locale.ROOT);
-    }
-
-    public char getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "\u00a7" + code;

@@ -4,12 +4,6 @@ package net.minecraft;
 
 public enum class_1269 {
     field_5812,
-    CONSUME,
     field_5811,
-    field_5814;
-
-    /** SUCCESS and CONSUME count as done. */
-    public boolean isAccepted() {
-        return this == field_5812 || this == CONSUME;
-    }
+    field_5814
 }

@@ -11,10 +11,6 @@ public final class class_1271<T> {
         this.value = value;
     }
 
-    public static <T> class_1271<T> success(T value) {
-        return new class_1271<>(class_1269.field_5812, value);
-    }
-
     /** pass(value) */
     public static <T> class_1271<T> method_22430(T value) {
         return new class_1271<>(class_1269.field_5811, value);
@@ -27,9 +23,5 @@ public final class class_1271<T> {
 
     public class_1269 getResult() {
         return result;
-    }
-
-    public T getValue() {
-        return value;
     }
 }

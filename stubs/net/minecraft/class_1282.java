@@ -43,10 +43,6 @@ public class class_1282 {
         return attacker;
     }
 
-    public class_5321<class_8110> getTypeKey() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return "DamageSource (" + method_5525() + ")";

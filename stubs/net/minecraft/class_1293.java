@@ -35,18 +35,6 @@ public class class_1293 {
         return amplifier;
     }
 
-    public boolean isAmbient() {
-        return ambient;
-    }
-
-    public boolean shouldShowParticles() {
-        return showParticles;
-    }
-
-    public boolean shouldShowIcon() {
-        return showIcon;
-    }
-
     /** Host: one tick less; false once the effect has run out. */
     boolean tickDown() {
         return --duration > 0;

@@ -8,9 +8,6 @@ public final class class_1294 {
     public static final class_6880<class_1291> ABSORPTION = register("absorption");
     public static final class_6880<class_1291> FIRE_RESISTANCE = register("fire_resistance");
 
-    private class_1294() {
-    }
-
     /** Host: forces the registrations above (see class_2378). */
     static void bootstrap() {
     }

@@ -67,10 +67,6 @@ public abstract class class_1297 {
         return world;
     }
 
-    protected void setWorld(class_1937 world) {
-        this.world = world;
-    }
-
     /** getServer(): the world's server, null on a client world. */
     public MinecraftServer method_5682() {
         return world == null ? null : world.getServer();
@@ -130,14 +126,6 @@ public abstract class class_1297 {
     /** getPitch() */
     public float method_36455() {
         return pitch;
-    }
-
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
-    }
-
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
     }
 
     /** setPosition(x, y, z) */
@@ -284,10 +272,6 @@ public abstract class class_1297 {
         return removalReason != null;
     }
 
-    public class_5529 getRemovalReason() {
-        return removalReason;
-    }
-
     protected void unsetRemoved() {
         removalReason = null;
     }
@@ -397,8 +381,6 @@ public abstract class class_1297 {
     public enum class_5529 {
         KILLED,
         DISCARDED,
-        UNLOADED_TO_CHUNK,
-        UNLOADED_WITH_PLAYER,
-        CHANGED_DIMENSION
+        UNLOADED_WITH_PLAYER
     }
 }

@@ -51,10 +51,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
         return factory == null ? null : factory.create(this, world);
     }
 
-    public class_1311 getSpawnGroup() {
-        return spawnGroup;
-    }
-
     public float getWidth() {
         return width;
     }
@@ -81,11 +77,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     @SuppressWarnings("unchecked")
     public T downcast(class_1297 entity) {
         return entity.method_5864() == this ? (T) entity : null;
-    }
-
-    @Override
-    public Class<? extends class_1297> getBaseClass() {
-        return class_1297.class;
     }
 
     @Override

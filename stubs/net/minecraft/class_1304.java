@@ -4,23 +4,17 @@
 package net.minecraft;
 
 public enum class_1304 {
-    field_6173(false, 0),
-    OFFHAND(false, 1),
-    field_6166(true, 0),
-    field_6172(true, 1),
-    field_6174(true, 2),
-    field_6169(true, 3);
+    field_6173(0),
+    OFFHAND(1),
+    field_6166(0),
+    field_6172(1),
+    field_6174(2),
+    field_6169(3);
 
-    private final boolean armor;
     private final int entitySlotId;
 
-    class_1304(boolean armor, int entitySlotId) {
-        this.armor = armor;
+    class_1304(int entitySlotId) {
         this.entitySlotId = entitySlotId;
-    }
-
-    public boolean isArmorSlot() {
-        return armor;
     }
 
     public int getEntitySlotId() {

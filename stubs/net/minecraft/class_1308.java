@@ -19,10 +19,6 @@ public class class_1308 extends class_1309 {
         this.target = target;
     }
 
-    public class_1309 getTarget() {
-        return target;
-    }
-
     /** setEquipmentDropChance(slot, chance) */
     public void method_5946(class_1304 slot, float dropChance) {
         equipmentDropChances.put(slot, dropChance);

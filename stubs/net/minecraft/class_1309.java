@@ -132,17 +132,6 @@ public abstract class class_1309 extends class_1297 {
     protected void drop(class_1282 source) {
     }
 
-    /** Host: a melee hit on the target with this entity's attack damage. */
-    public boolean attack(class_1297 target) {
-        class_5321<class_8110> type = this instanceof class_1657 ? class_8111.PLAYER_ATTACK : class_8111.MOB_ATTACK;
-        return target.method_5643(new class_1282(type, this), getAttackDamage());
-    }
-
-    /** Damage of a melee hit: the bare hand (1) plus the main-hand item's bonus. */
-    public float getAttackDamage() {
-        return 1.0F + method_6047().method_7909().getAttackDamage();
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();
@@ -167,10 +156,6 @@ public abstract class class_1309 extends class_1297 {
 
     public Collection<class_1293> getStatusEffects() {
         return Collections.unmodifiableCollection(activeStatusEffects.values());
-    }
-
-    public boolean hasStatusEffect(class_6880<class_1291> effect) {
-        return activeStatusEffects.containsKey(effect);
     }
 
     public void clearStatusEffects() {

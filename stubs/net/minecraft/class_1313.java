@@ -3,7 +3,4 @@
 package net.minecraft;
 
 public enum class_1313 {
-    SELF,
-    PLAYER,
-    PISTON
 }

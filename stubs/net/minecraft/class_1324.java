@@ -4,38 +4,20 @@
 // clamped to the attribute's range. The owner is told about every change.
 package net.minecraft;
 
-import java.util.Collection;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Consumer;
 
 public class class_1324 {
     private final class_6880<class_1320> attribute;
     private final Consumer<class_1324> updateCallback;
     private final Map<class_2960, class_1322> modifiers = new LinkedHashMap<>();
-    private final Set<class_2960> persistent = new HashSet<>();
     private double baseValue;
 
     public class_1324(class_6880<class_1320> attribute, Consumer<class_1324> updateCallback) {
         this.attribute = attribute;
         this.updateCallback = updateCallback;
         this.baseValue = attribute.value().getDefaultValue();
-    }
-
-    public class_6880<class_1320> getAttribute() {
-        return attribute;
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
-
-    public void setBaseValue(double baseValue) {
-        this.baseValue = baseValue;
-        updateCallback.accept(this);
     }
 
     /** getModifier(id): null when no modifier has that id. */
@@ -51,7 +33,6 @@ public class class_1324 {
     /** addPersistentModifier(modifier): saved with the entity. Throws when the id is taken. */
     public void method_26837(class_1322 modifier) {
         add(modifier);
-        persistent.add(modifier.id());
     }
 
     private void add(class_1322 modifier) {
@@ -63,20 +44,11 @@ public class class_1324 {
 
     /** removeModifier(id): true when there was one. */
     public boolean method_6200(class_2960 id) {
-        persistent.remove(id);
         boolean removed = modifiers.remove(id) != null;
         if (removed) {
             updateCallback.accept(this);
         }
         return removed;
-    }
-
-    public Collection<class_1322> getModifiers() {
-        return Collections.unmodifiableCollection(modifiers.values());
-    }
-
-    public boolean isPersistent(class_2960 id) {
-        return persistent.contains(id);
     }
 
     public double getValue() {

@@ -28,17 +28,9 @@ public class class_1538 extends class_1297 {
         this.cosmetic = cosmetic;
     }
 
-    public boolean isCosmetic() {
-        return cosmetic;
-    }
-
     /** setChanneler(player) */
     public void method_6961(class_3222 channeler) {
         this.channeler = channeler;
-    }
-
-    public class_3222 getChanneler() {
-        return channeler;
     }
 
     @Override

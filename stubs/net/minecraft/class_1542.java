@@ -40,16 +40,8 @@ public class class_1542 extends class_1297 {
         return stack;
     }
 
-    public void setStack(class_1799 stack) {
-        this.stack = stack;
-    }
-
     public void setPickupDelay(int pickupDelay) {
         this.pickupDelay = pickupDelay;
-    }
-
-    public int getPickupDelay() {
-        return pickupDelay;
     }
 
     /** tick() */

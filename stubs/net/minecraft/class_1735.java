@@ -17,10 +17,6 @@ public class class_1735 {
         this.y = y;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     /** getStack() */
     public class_1799 method_7677() {
         return inventory.method_5438(index);

@@ -82,7 +82,5 @@ public class class_1792 implements class_1935 {
 
     /** Item.TooltipContext */
     public interface class_9635 {
-        class_9635 DEFAULT = new class_9635() {
-        };
     }
 }

@@ -6,9 +6,6 @@ public final class class_1802 {
     public static final class_1792 field_8162 = block(class_2246.AIR, 64); // air
     public static final class_1792 STONE = block(class_2246.STONE, 64);
     public static final class_1792 DIRT = block(class_2246.DIRT, 64);
-    public static final class_1792 GRASS_BLOCK = block(class_2246.GRASS_BLOCK, 64);
-    public static final class_1792 OBSIDIAN = block(class_2246.OBSIDIAN, 64);
-    public static final class_1792 DIAMOND_BLOCK = block(class_2246.DIAMOND_BLOCK, 64);
     public static final class_1792 COBWEB = block(class_2246.COBWEB, 64);
     public static final class_1792 GLOWSTONE = block(class_2246.GLOWSTONE, 64);
     public static final class_1792 RESPAWN_ANCHOR = block(class_2246.RESPAWN_ANCHOR, 64);
@@ -24,7 +21,6 @@ public final class class_1802 {
     public static final class_1792 field_8107 = item("arrow", 64, 0.0F);
     public static final class_1792 field_8543 = item("snowball", 16, 0.0F);
     public static final class_1792 field_8803 = item("egg", 16, 0.0F);
-    public static final class_1792 ENDER_PEARL = item("ender_pearl", 16, 0.0F);
     public static final class_1792 field_8449 = item("ender_eye", 64, 0.0F); // eye of ender
     public static final class_1792 field_8639 = item("firework_rocket", 64, 0.0F);
     public static final class_1792 field_49098 = item("wind_charge", 64, 0.0F);
@@ -37,8 +33,6 @@ public final class class_1802 {
     public static final class_1792 field_8102 = item("bow", 1, 0.0F);
     public static final class_1792 field_8255 = item("shield", 1, 0.0F);
     public static final class_1792 field_8371 = item("iron_sword", 1, 5.0F);
-    public static final class_1792 DIAMOND_SWORD = item("diamond_sword", 1, 6.0F);
-    public static final class_1792 NETHERITE_SWORD = item("netherite_sword", 1, 7.0F);
     public static final class_1792 MACE = item("mace", 1, 5.0F);
     public static final class_1792 END_CRYSTAL = item("end_crystal", 64, 0.0F);
     public static final class_1792 TNT_MINECART = item("tnt_minecart", 1, 0.0F);
@@ -73,9 +67,6 @@ public final class class_1802 {
     public static final class_1792 SKELETON_SPAWN_EGG = spawnEgg("skeleton_spawn_egg", class_1299.SKELETON);
     public static final class_1792 CREEPER_SPAWN_EGG = spawnEgg("creeper_spawn_egg", class_1299.CREEPER);
     public static final class_1792 VILLAGER_SPAWN_EGG = spawnEgg("villager_spawn_egg", class_1299.VILLAGER);
-
-    private class_1802() {
-    }
 
     /** Host: forces the registrations above (see class_2378). */
     static void bootstrap() {

@@ -45,8 +45,4 @@ public class class_1838 {
     public class_1937 method_8045() {
         return world;
     }
-
-    public class_1268 getHand() {
-        return hand;
-    }
 }

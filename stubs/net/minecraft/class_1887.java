@@ -8,8 +8,4 @@ public final class class_1887 {
     public class_1887(int maxLevel) {
         this.maxLevel = maxLevel;
     }
-
-    public int getMaxLevel() {
-        return maxLevel;
-    }
 }

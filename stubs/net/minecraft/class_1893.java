@@ -8,9 +8,6 @@ public final class class_1893 {
     public static final class_5321<class_1887> PROTECTION = key("protection");
     public static final class_5321<class_1887> UNBREAKING = key("unbreaking");
 
-    private class_1893() {
-    }
-
     /** Host: fills the enchantment registry of the dynamic registry manager. */
     static void bootstrap(class_2378<class_1887> registry) {
         class_2378.method_10230(registry, field_9118.method_29177(), new class_1887(5));

@@ -70,8 +70,4 @@ public class class_1927 {
     public List<class_2338> getAffectedBlocks() {
         return field_9188;
     }
-
-    public class_1297 getEntity() {
-        return entity;
-    }
 }

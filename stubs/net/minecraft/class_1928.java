@@ -30,11 +30,6 @@ public class class_1928 {
             this.factory = factory;
         }
 
-        /** Host side. */
-        public String getName() {
-            return name;
-        }
-
         @Override
         public String toString() {
             return name;

@@ -2,27 +2,14 @@
 package net.minecraft;
 
 public enum class_1934 {
-    SURVIVAL("survival"),
-    CREATIVE("creative"),
-    ADVENTURE("adventure"),
-    field_9219("spectator");
-
-    private final String name;
-
-    class_1934(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    SURVIVAL,
+    CREATIVE,
+    field_9219;
 
     /** The abilities this mode gives, as GameMode.setAbilities does. */
     public void setAbilities(class_1656 abilities) {
-        abilities.allowFlying = this == CREATIVE || this == field_9219;
         abilities.field_7477 = this == CREATIVE;
         abilities.invulnerable = this == CREATIVE || this == field_9219;
         abilities.flying = this == field_9219 || (this == CREATIVE && abilities.flying);
-        abilities.allowModifyWorld = this == SURVIVAL || this == CREATIVE;
     }
 }

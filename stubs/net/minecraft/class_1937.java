@@ -15,8 +15,6 @@ import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 {
     public static final class_5321<class_1937> field_25179 = key("overworld");
-    public static final class_5321<class_1937> field_25180 = key("the_nether");
-    public static final class_5321<class_1937> field_25181 = key("the_end");
     public static final int GROUND_TOP_Y = 64;
 
     private final class_5321<class_1937> registryKey;

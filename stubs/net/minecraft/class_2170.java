@@ -29,11 +29,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** Host side. */
-    public CommandDispatcher<class_2168> getDispatcher() {
-        return dispatcher;
-    }
-
     /**
      * Host side, as the game's CommandManager.execute: runs one command line (without its leading "/")
      * and returns its result. A command error goes to the source as an error line and gives 0; any other
@@ -54,8 +49,6 @@ public class class_2170 {
 
     /** CommandManager.RegistrationEnvironment (intermediary class_5364). */
     public enum class_5364 {
-        ALL,
-        DEDICATED,
-        INTEGRATED
+        DEDICATED
     }
 }

@@ -6,9 +6,6 @@ public final class class_2246 {
     public static final class_2248 AIR = register("air", 0.0F);
     public static final class_2248 STONE = register("stone", 6.0F);
     public static final class_2248 DIRT = register("dirt", 0.5F);
-    public static final class_2248 GRASS_BLOCK = register("grass_block", 0.6F);
-    public static final class_2248 OBSIDIAN = register("obsidian", 1200.0F);
-    public static final class_2248 DIAMOND_BLOCK = register("diamond_block", 6.0F);
     public static final class_2248 COBWEB = register("cobweb", 4.0F);
     public static final class_2248 GLOWSTONE = register("glowstone", 0.3F);
     public static final class_2248 RESPAWN_ANCHOR = register("respawn_anchor", 1200.0F);
@@ -19,9 +16,6 @@ public final class class_2246 {
     public static final class_2248 field_10620 = register("oak_fence", 3.0F);
     public static final class_2248 field_10432 = class_2378.method_10230(class_7923.field_41175, id("player_head"),
             new HeadBlock(class_4970.class_2251.method_9637().resistance(1.0F)));
-
-    private class_2246() {
-    }
 
     /** Host: forces the registrations above (see class_2378). */
     static void bootstrap() {

@@ -34,10 +34,6 @@ public class class_2248 extends class_4970 {
         return translationKey;
     }
 
-    public class_5250 getName() {
-        return class_2561.method_43471(getTranslationKey());
-    }
-
     @Override
     public String toString() {
         return "Block{" + class_7923.field_41175.method_10221(this) + "}";

@@ -1,14 +1,9 @@
-// Stand-in for Minecraft 1.21.1 util.math.Direction (intermediary class_2350): the six directions with
-// their offsets. The mod only passes them around; constant names are readable because it never names them.
+// Stand-in for Minecraft 1.21.1 util.math.Direction (intermediary class_2350): the directions the host uses,
+// with their offsets. The mod only passes them around; constant names are readable because it never names them.
 package net.minecraft;
 
 public enum class_2350 {
-    DOWN(0, -1, 0),
-    UP(0, 1, 0),
-    NORTH(0, 0, -1),
-    SOUTH(0, 0, 1),
-    WEST(-1, 0, 0),
-    EAST(1, 0, 0);
+    UP(0, 1, 0);
 
     private final int offsetX;
     private final int offsetY;

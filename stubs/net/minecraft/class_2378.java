@@ -96,12 +96,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, Iterable<T> {
         return entry;
     }
 
-    /** Host: the entry of a registered value, or null. */
-    public class_6880.class_6883<T> getEntry(T value) {
-        bootstrap();
-        return byValue.get(value);
-    }
-
     public class_5321<? extends class_2378<T>> getKey() {
         return key;
     }

@@ -8,8 +8,4 @@ public abstract class class_239 {
     protected class_239(class_243 pos) {
         this.pos = pos;
     }
-
-    public class_243 getPos() {
-        return pos;
-    }
 }

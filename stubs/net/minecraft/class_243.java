@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 util.math.Vec3d (intermediary class_243): only the members this mod
-// calls, plus the few the host uses to move things around.
+// calls, plus the distance the host measures.
 package net.minecraft;
 
 public class class_243 {
@@ -13,10 +13,6 @@ public class class_243 {
         this.field_1352 = x;
         this.field_1351 = y;
         this.field_1350 = z;
-    }
-
-    public class_243 add(double x, double y, double z) {
-        return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
     }
 
     public double squaredDistanceTo(double x, double y, double z) {

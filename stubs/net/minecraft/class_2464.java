@@ -3,7 +3,6 @@
 package net.minecraft;
 
 public enum class_2464 {
-    INVISIBLE,
     field_11456,
     MODEL
 }

@@ -14,9 +14,6 @@ public final class class_2477 {
             "hopper_minecart", "Minecart with Hopper",
             "ender_eye", "Eye of Ender");
 
-    private class_2477() {
-    }
-
     public static void put(String key, String value) {
         TRANSLATIONS.put(key, value);
     }

@@ -1,12 +1,10 @@
 // Stand-in for Minecraft 1.21.1 nbt.NbtCompound (intermediary class_2487): only the members this mod
-// calls, plus the double/int-array/compound accessors entities need. Getters give 0, "" or false when
+// calls, plus the int-array accessors entities need. Getters give 0, "" or false when
 // the key is missing or holds another type, as in the game.
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 public class class_2487 implements class_2520 {
@@ -20,17 +18,9 @@ public class class_2487 implements class_2520 {
         return entries.put(key, element);
     }
 
-    public class_2520 get(String key) {
-        return entries.get(key);
-    }
-
     /** contains(String) */
     public boolean method_10545(String key) {
         return entries.containsKey(key);
-    }
-
-    public Set<String> getKeys() {
-        return Collections.unmodifiableSet(entries.keySet());
     }
 
     public void method_10556(String key, boolean value) {
@@ -47,10 +37,6 @@ public class class_2487 implements class_2520 {
 
     public void method_10548(String key, float value) {
         entries.put(key, new Value(FLOAT_TYPE, value));
-    }
-
-    public void putDouble(String key, double value) {
-        entries.put(key, new Value(DOUBLE_TYPE, value));
     }
 
     public void method_10582(String key, String value) {
@@ -77,20 +63,12 @@ public class class_2487 implements class_2520 {
         return number(key).floatValue();
     }
 
-    public double getDouble(String key) {
-        return number(key).doubleValue();
-    }
-
     public String method_10558(String key) {
         return entries.get(key) instanceof Value value && value.value() instanceof String text ? text : "";
     }
 
     public int[] getIntArray(String key) {
         return entries.get(key) instanceof Value value && value.value() instanceof int[] ints ? ints.clone() : new int[0];
-    }
-
-    public class_2487 getCompound(String key) {
-        return entries.get(key) instanceof class_2487 compound ? compound : new class_2487();
     }
 
     /** getList(String, type): the list when it holds that type (or is empty), otherwise a new empty list. */
@@ -108,13 +86,6 @@ public class class_2487 implements class_2520 {
     @Override
     public byte getType() {
         return COMPOUND_TYPE;
-    }
-
-    @Override
-    public class_2487 copy() {
-        class_2487 copy = new class_2487();
-        entries.forEach((key, element) -> copy.entries.put(key, element.copy()));
-        return copy;
     }
 
     @Override

@@ -74,13 +74,4 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     public byte getType() {
         return LIST_TYPE;
     }
-
-    @Override
-    public class_2499 copy() {
-        class_2499 copy = new class_2499();
-        for (class_2520 element : elements) {
-            copy.add(element.copy());
-        }
-        return copy;
-    }
 }

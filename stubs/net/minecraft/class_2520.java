@@ -18,18 +18,11 @@ public interface class_2520 {
 
     byte getType();
 
-    class_2520 copy();
-
     /** A number (Byte, Integer, Long, Float, Double), a String or an int[] with its NBT type id. */
     record Value(byte type, Object value) implements class_2520 {
         @Override
         public byte getType() {
             return type;
-        }
-
-        @Override
-        public class_2520 copy() {
-            return value instanceof int[] ints ? new Value(type, ints.clone()) : this;
         }
 
         @Override

@@ -4,8 +4,6 @@ package net.minecraft;
 
 import com.mojang.brigadier.Message;
 
-import java.util.List;
-
 public interface class_2561 extends Message {
     /** literal(String) */
     static class_5250 method_43470(String text) {
@@ -21,10 +19,6 @@ public interface class_2561 extends Message {
     static class_5250 method_43473() {
         return class_5250.ofLiteral("");
     }
-
-    class_2583 getStyle();
-
-    List<class_2561> getSiblings();
 
     @Override
     String getString();

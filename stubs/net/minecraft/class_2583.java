@@ -43,31 +43,6 @@ public final class class_2583 {
                 obfuscated || formatting == class_124.OBFUSCATED);
     }
 
-    /** The RGB color, or null when none is set. */
-    public Integer getColor() {
-        return color;
-    }
-
-    public boolean isBold() {
-        return bold;
-    }
-
-    public boolean isItalic() {
-        return italic;
-    }
-
-    public boolean isUnderlined() {
-        return underlined;
-    }
-
-    public boolean isStrikethrough() {
-        return strikethrough;
-    }
-
-    public boolean isObfuscated() {
-        return obfuscated;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof class_2583 style && Objects.equals(style.color, color) && style.bold == bold

@@ -21,10 +21,6 @@ public class class_2586 {
         return pos;
     }
 
-    public class_2680 getCachedState() {
-        return cachedState;
-    }
-
     /** markDirty(): the game marks the chunk for saving; nothing is saved here. */
     public void method_5431() {
     }

@@ -23,14 +23,6 @@ public final class class_2591<T extends class_2586> {
         return class_2378.method_10230(class_7923.field_41181, class_2960.method_60655("minecraft", path), type);
     }
 
-    public T instantiate(class_2338 pos, class_2680 state) {
-        return factory.create(pos, state);
-    }
-
-    public boolean supports(class_2680 state) {
-        return blocks.contains(state.method_26204());
-    }
-
     @Override
     public String toString() {
         return String.valueOf(class_7923.field_41181.method_10221(this));

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 block.entity.SkullBlockEntity (intermediary class_2631): only the member
-// this mod calls, plus a getter so the host can show whose head it is.
+// this mod calls.
 package net.minecraft;
 
 public class class_2631 extends class_2586 {
@@ -13,9 +13,5 @@ public class class_2631 extends class_2586 {
     public void method_11333(class_9296 owner) {
         this.owner = owner;
         method_5431();
-    }
-
-    public class_9296 getOwner() {
-        return owner;
     }
 }

@@ -3,9 +3,4 @@
 package net.minecraft;
 
 public enum class_2709 {
-    X,
-    Y,
-    Z,
-    Y_ROT,
-    X_ROT
 }

@@ -20,9 +20,6 @@ public final class class_286 {
 
     private static final List<Draw> DRAWS = new ArrayList<>();
 
-    private class_286() {
-    }
-
     public static void method_43433(class_9801 buffer) {
         class_5944 shader = RenderSystem.getShader();
         DRAWS.add(new Draw(buffer, shader == null ? null : shader.getName()));

@@ -11,14 +11,6 @@ public final class class_2940<T> {
         this.dataType = dataType;
     }
 
-    public int id() {
-        return id;
-    }
-
-    public class_2941<T> dataType() {
-        return dataType;
-    }
-
     @Override
     public String toString() {
         return "TrackedData[" + id + "]";

@@ -5,7 +5,4 @@ package net.minecraft;
 public final class class_2943 {
     public static final class_2941<Float> field_13320 = new class_2941<>() {
     };
-
-    private class_2943() {
-    }
 }

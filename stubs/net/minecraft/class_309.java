@@ -7,9 +7,4 @@ public class class_309 {
     public void method_1455(String text) {
         clipboard = text;
     }
-
-    /** Host side (Keyboard.getClipboard). */
-    public String getClipboard() {
-        return clipboard;
-    }
 }

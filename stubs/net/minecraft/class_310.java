@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 client.MinecraftClient (intermediary class_310): only the members this mod uses,
-// plus what the host sets (network handler, integrated-server flag) and runs (tick). One client per host; the
+// plus what the host sets (network handler) and runs (tick). One client per host; the
 // constructor makes it the instance. Its resources are read from the class path. Tasks given to execute run at once
 // (everything is on one thread).
 package net.minecraft;
@@ -48,11 +48,6 @@ public class class_310 implements Executor {
 
     public boolean method_1496() {
         return integratedServerRunning;
-    }
-
-    /** Host side: true when the server runs inside this client (singleplayer). */
-    public void setIntegratedServerRunning(boolean running) {
-        integratedServerRunning = running;
     }
 
     /**

@@ -54,10 +54,6 @@ public class class_3222 extends class_1657 {
         return server.getPermissionLevel(method_7334());
     }
 
-    public class_1934 getGameMode() {
-        return gameMode;
-    }
-
     /** changeGameMode(mode): false when the player already is in that mode. */
     public boolean method_7336(class_1934 mode) {
         if (mode == gameMode) {

@@ -17,8 +17,4 @@ public class class_329 {
         overlayMessage = message;
         Out.line("[client] actionbar: " + message.getString());
     }
-
-    public class_2561 getOverlayMessage() {
-        return overlayMessage;
-    }
 }

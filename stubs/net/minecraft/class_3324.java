@@ -7,17 +7,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 public class class_3324 {
-    private final MinecraftServer server;
     private final List<class_3222> players = new ArrayList<>();
     private final class_3335 bannedProfiles = new class_3335();
     private final class_3326 ops = new class_3326();
-
-    public class_3324(MinecraftServer server) {
-        this.server = server;
-    }
 
     /** PlayerManager.getPlayerList: the online players in join order (a read-only live view). */
     public List<class_3222> method_14571() {

@@ -36,11 +36,6 @@ public abstract class class_3331<K, V extends class_3330<K>> {
     }
 
     /** Host side. */
-    public boolean contains(K key) {
-        return get(key) != null;
-    }
-
-    /** Host side. */
     public void remove(K key) {
         entries.remove(keyOf(key));
     }

@@ -22,21 +22,6 @@ public class class_3336 extends class_3330<GameProfile> {
     }
 
     /** Host side. */
-    public Date getCreationDate() {
-        return created;
-    }
-
-    /** Host side. */
-    public String getSource() {
-        return source;
-    }
-
-    /** Host side: null for a permanent ban. */
-    public Date getExpiryDate() {
-        return expiry;
-    }
-
-    /** Host side. */
     public String getReason() {
         return reason;
     }

@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public final class class_3675 {
-    private class_3675() {
-    }
-
     public enum class_307 {
         /** KEYSYM: keys named by their GLFW key code. */
         field_1668

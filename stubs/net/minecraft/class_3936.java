@@ -3,6 +3,4 @@
 package net.minecraft;
 
 public interface class_3936<T extends class_1703> {
-    /** Host side (ScreenHandlerProvider.getScreenHandler). */
-    T getScreenHandler();
 }

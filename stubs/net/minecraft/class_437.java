@@ -4,7 +4,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class class_437 implements class_4069, class_4068 {
@@ -117,10 +116,5 @@ public abstract class class_437 implements class_4069, class_4068 {
     @Override
     public class_364 getFocused() {
         return focused;
-    }
-
-    /** Host side (ParentElement.children). */
-    public List<class_364> children() {
-        return Collections.unmodifiableList(children);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 client.util.math.MatrixStack (intermediary class_4587): only the members this
-// mod calls, plus isEmpty for the host. A real stack of JOML position matrices.
+// mod calls. A real stack of JOML position matrices.
 package net.minecraft;
 
 import java.util.ArrayDeque;
@@ -42,11 +42,6 @@ public class class_4587 {
 
     public class_4665 method_23760() {
         return stack.getLast();
-    }
-
-    /** True when every push has been popped again (only the base entry is left). */
-    public boolean isEmpty() {
-        return stack.size() == 1;
     }
 
     public static final class class_4665 {

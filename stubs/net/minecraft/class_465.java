@@ -18,11 +18,6 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
     }
 
     @Override
-    public T getScreenHandler() {
-        return field_2797;
-    }
-
-    @Override
     protected void method_25426() {
         field_2776 = (field_22789 - field_2792) / 2;
         field_2800 = (field_22790 - field_2779) / 2;

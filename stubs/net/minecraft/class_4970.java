@@ -15,10 +15,6 @@ public abstract class class_4970 implements class_1935 {
     @Override
     public abstract class_1792 method_8389();
 
-    public boolean isOpaque() {
-        return opaque;
-    }
-
     /** getRenderType(state): how the client draws the block. */
     protected class_2464 method_9604(class_2680 state) {
         return class_2464.MODEL;

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
@@ -63,24 +62,9 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    /** The translation key, or null for a literal. */
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
     /** This text's own content, without the siblings. */
     public String getContentString() {
         return literal != null ? literal : class_2477.get(translationKey);
-    }
-
-    @Override
-    public class_2583 getStyle() {
-        return style;
-    }
-
-    @Override
-    public List<class_2561> getSiblings() {
-        return Collections.unmodifiableList(siblings);
     }
 
     @Override

@@ -10,16 +10,9 @@ public interface class_5575<B, T extends B> {
             public T downcast(B obj) {
                 return cls.isInstance(obj) ? cls.cast(obj) : null;
             }
-
-            @Override
-            public Class<? extends B> getBaseClass() {
-                return cls;
-            }
         };
     }
 
     /** The object as T, or null when it does not match. */
     T downcast(B obj);
-
-    Class<? extends B> getBaseClass();
 }

@@ -14,13 +14,5 @@ public interface class_5614<T extends class_2586> {
             this.entityRenderDispatcher = entityRenderDispatcher;
             this.textRenderer = textRenderer;
         }
-
-        public class_898 getEntityRenderDispatcher() {
-            return entityRenderDispatcher;
-        }
-
-        public class_327 getTextRenderer() {
-            return textRenderer;
-        }
     }
 }

@@ -17,11 +17,6 @@ public class class_640 {
         this.profile = profile;
     }
 
-    /** Host side (PlayerListEntry.getProfile). */
-    public GameProfile getProfile() {
-        return profile;
-    }
-
     public class_8685 method_52810() {
         String skin = DEFAULT_SKINS[Math.floorMod(profile.getId().hashCode(), DEFAULT_SKINS.length)];
         return new class_8685(class_2960.method_60655("minecraft", "textures/entity/player/" + skin + ".png"));

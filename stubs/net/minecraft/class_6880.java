@@ -7,10 +7,6 @@ public interface class_6880<T> {
 
     class_5321<T> getKey();
 
-    default boolean matchesKey(class_5321<T> key) {
-        return getKey() == key;
-    }
-
     /** RegistryEntry.Reference: the entry a registry hands out for each value it holds. */
     final class class_6883<T> implements class_6880<T> {
         private final class_5321<T> key;

@@ -5,9 +5,6 @@ package net.minecraft;
 public final class class_757 {
     private static final class_5944 POSITION_COLOR_PROGRAM = new class_5944("position_color");
 
-    private class_757() {
-    }
-
     public static class_5944 method_34540() {
         return POSITION_COLOR_PROGRAM;
     }

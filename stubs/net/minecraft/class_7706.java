@@ -7,9 +7,6 @@ public final class class_7706 {
     public static final class_5321<class_1761> field_40205 = key("spawn_eggs");
     public static final class_5321<class_1761> field_40197 = key("functional_blocks");
 
-    private class_7706() {
-    }
-
     private static class_5321<class_1761> key(String path) {
         return class_5321.method_29179(class_7924.ITEM_GROUP, class_2960.method_60655("minecraft", path));
     }

@@ -21,8 +21,4 @@ public class class_7922<T> extends class_2378<T> {
         T value = super.method_10223(id);
         return value == null ? super.method_10223(defaultId) : value;
     }
-
-    public class_2960 getDefaultId() {
-        return defaultId;
-    }
 }

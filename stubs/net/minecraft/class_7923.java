@@ -17,9 +17,6 @@ public final class class_7923 {
     public static final class_2378<class_1291> STATUS_EFFECT = add(new class_2378<>(class_7924.STATUS_EFFECT));
     public static final class_2378<class_1320> ATTRIBUTE = add(new class_2378<>(class_7924.ATTRIBUTE));
 
-    private class_7923() {
-    }
-
     /** Host: the static registry with this key, or null. */
     public static class_2378<?> byKey(class_5321<?> key) {
         return BY_KEY.get(key);

@@ -17,9 +17,6 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_8110>> DAMAGE_TYPE = key("damage_type");
     public static final class_5321<class_2378<class_3414>> SOUND_EVENT = key("sound_event");
 
-    private class_7924() {
-    }
-
     private static <T> class_5321<class_2378<T>> key(String path) {
         return class_5321.ofRegistry(class_2960.method_60655("minecraft", path));
     }

@@ -25,12 +25,6 @@ public final class class_8111 {
     public static final class_5321<class_8110> GENERIC = register("generic", "generic");
     public static final class_5321<class_8110> PLAYER_ATTACK = register("player_attack", "player");
     public static final class_5321<class_8110> MOB_ATTACK = register("mob_attack", "mob");
-    public static final class_5321<class_8110> ARROW = register("arrow", "arrow");
-    public static final class_5321<class_8110> CACTUS = register("cactus", "cactus");
-    public static final class_5321<class_8110> LIGHTNING_BOLT = register("lightning_bolt", "lightningBolt");
-
-    private class_8111() {
-    }
 
     /** Host: the damage type behind a key (the game reads it from the dynamic registry). */
     public static class_8110 get(class_5321<class_8110> key) {

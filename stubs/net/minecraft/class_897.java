@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 client.render.entity.EntityRenderer (intermediary class_897): the dispatcher
-// field, render and getTexture this mod uses through GeckoLib's GeoEntityRenderer.
+// field and render this mod uses through GeckoLib's GeoEntityRenderer.
 package net.minecraft;
 
 public abstract class class_897<T extends class_1297> {
@@ -12,6 +12,4 @@ public abstract class class_897<T extends class_1297> {
     /** The game draws the entity's name label here when it has one; the stand-in entities show none. */
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
     }
-
-    public abstract class_2960 method_3931(T entity);
 }

@@ -7,9 +7,6 @@ public final class class_9135 {
     public static final class_9139<class_2540, Integer> field_48550 =
             class_9139.method_56437(class_2540::method_10804, class_2540::method_10816);
 
-    private class_9135() {
-    }
-
     /** string(maxLength): the same limit on write and read. */
     public static class_9139<class_2540, String> method_56364(int maxLength) {
         return class_9139.method_56437(

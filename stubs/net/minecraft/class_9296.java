@@ -10,8 +10,4 @@ public final class class_9296 {
     public class_9296(GameProfile gameProfile) {
         this.gameProfile = gameProfile;
     }
-
-    public GameProfile gameProfile() {
-        return gameProfile;
-    }
 }

@@ -410,7 +410,6 @@ final class ClientVerbs {
         client.getEntityRenderDispatcher().setCamera(camera);
         class_4587 matrices = new class_4587();
         class_4597.Recorder recorder = new class_4597.Recorder();
-        RenderSystem.clearCalls();
         class_286.clearDraws();
         for (class_1297 entity : player.method_51469().getEntities()) {
             if (entity != player) {

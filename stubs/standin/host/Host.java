@@ -114,10 +114,6 @@ public final class Host {
         return server;
     }
 
-    public Set<String> options() {
-        return options;
-    }
-
     /** The online player with that name, or null after printing "[server] Alex is not online". */
     public class_3222 onlinePlayer(String name) {
         class_3222 player = server.method_3760().getPlayer(name);

@@ -7,9 +7,6 @@ import java.util.function.Consumer;
 public final class Out {
     private static Consumer<String> sink = System.out::println;
 
-    private Out() {
-    }
-
     public static void setSink(Consumer<String> newSink) {
         sink = newSink;
     }

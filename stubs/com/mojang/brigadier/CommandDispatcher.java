@@ -5,9 +5,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
-import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -17,7 +14,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private static final char ARGUMENT_SEPARATOR = ' ';
@@ -112,41 +108,5 @@ public class CommandDispatcher<S> {
         }
         potentials.sort(BEST_FIRST);
         return potentials.get(0);
-    }
-
-    /**
-     * Suggestions for the last (possibly empty) word of the parsed input: matching literals of the node
-     * before it, and what the argument children's suggestion providers offer.
-     */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getReader().getString();
-        int start = input.lastIndexOf(ARGUMENT_SEPARATOR) + 1;
-        ParseResults<S> before = parse(input.substring(0, Math.max(0, start - 1)), parse.getContext().getSource());
-        if (start > 0 && (before.getReader().canRead() || before.getContext().getNodes().isEmpty())) {
-            return CompletableFuture.completedFuture(Suggestions.empty());
-        }
-        CommandContext<S> context = before.getContext();
-        List<CommandNode<S>> nodes = context.getNodes();
-        CommandNode<S> parent = nodes.isEmpty() ? root : nodes.get(nodes.size() - 1);
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) {
-                continue;
-            }
-            SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-            try {
-                if (child instanceof LiteralCommandNode<S> literal) {
-                    if (literal.getName().startsWith(builder.getRemaining())) {
-                        builder.suggest(literal.getName());
-                    }
-                    all.add(builder.build());
-                } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
-                    all.add(argument.getCustomSuggestions().getSuggestions(context, builder).join());
-                }
-            } catch (CommandSyntaxException e) {
-                // A provider that cannot suggest here adds nothing.
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(all));
     }
 }

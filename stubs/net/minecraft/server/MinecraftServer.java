@@ -28,7 +28,7 @@ import net.minecraft.class_7924;
 
 public class MinecraftServer implements Executor {
     private final Map<class_2960, class_3218> worlds = new LinkedHashMap<>();
-    private final class_3324 playerManager = new class_3324(this);
+    private final class_3324 playerManager = new class_3324();
     private final class_1928 gameRules = new class_1928();
     private class_2170 commandManager;
 

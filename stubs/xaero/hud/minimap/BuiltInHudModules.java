@@ -6,7 +6,4 @@ import xaero.hud.module.HudModule;
 
 public final class BuiltInHudModules {
     public static final HudModule<MinimapSession> MINIMAP = new HudModule<>();
-
-    private BuiltInHudModules() {
-    }
 }

@@ -7,8 +7,6 @@ import com.mojang.brigadier.Message;
 import com.mojang.brigadier.StringReader;
 
 public class CommandSyntaxException extends Exception {
-    private static final int CONTEXT_AMOUNT = 10;
-
     private final Message message;
     private final String input;
     private final int cursor;
@@ -42,14 +40,5 @@ public class CommandSyntaxException extends Exception {
 
     public Message getRawMessage() {
         return message;
-    }
-
-    /** Up to ten characters before the error position followed by "<--[HERE]", or null without input. */
-    public String getContext() {
-        if (input == null || cursor < 0) {
-            return null;
-        }
-        int end = Math.min(input.length(), cursor);
-        return (end > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, end - CONTEXT_AMOUNT), end) + "<--[HERE]";
     }
 }

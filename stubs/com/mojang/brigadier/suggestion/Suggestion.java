@@ -17,10 +17,6 @@ public final class Suggestion {
         return text;
     }
 
-    public Message getTooltip() {
-        return tooltip;
-    }
-
     @Override
     public String toString() {
         return tooltip == null ? text : text + " (" + tooltip.getString() + ")";

@@ -16,10 +16,6 @@ public final class Suggestions {
         this.list = List.copyOf(list);
     }
 
-    public static Suggestions empty() {
-        return new Suggestions(List.of());
-    }
-
     /** Joins several results: one entry per text (the first one seen), sorted by text ignoring case. */
     public static Suggestions merge(Collection<Suggestions> all) {
         Map<String, Suggestion> byText = new LinkedHashMap<>();
@@ -35,9 +31,5 @@ public final class Suggestions {
 
     public List<Suggestion> getList() {
         return list;
-    }
-
-    public boolean isEmpty() {
-        return list.isEmpty();
     }
 }

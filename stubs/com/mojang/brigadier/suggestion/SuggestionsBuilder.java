@@ -17,17 +17,8 @@ public final class SuggestionsBuilder {
         this.remaining = input.substring(start);
     }
 
-    public String getRemaining() {
-        return remaining;
-    }
-
     public String getRemainingLowerCase() {
         return remaining.toLowerCase(Locale.ROOT);
-    }
-
-    /** Text equal to what is already typed is not offered. */
-    public SuggestionsBuilder suggest(String text) {
-        return suggest(text, null);
     }
 
     public SuggestionsBuilder suggest(String text, Message tooltip) {

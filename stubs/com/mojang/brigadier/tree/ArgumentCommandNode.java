@@ -28,10 +28,6 @@ public final class ArgumentCommandNode<S, T> extends CommandNode<S> {
         return name;
     }
 
-    public SuggestionProvider<S> getCustomSuggestions() {
-        return customSuggestions;
-    }
-
     @Override
     public T parse(StringReader reader) throws CommandSyntaxException {
         return type.parse(reader);

@@ -14,14 +14,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.animationTick = animationTick;
     }
 
-    public T getAnimatable() {
-        return animatable;
-    }
-
-    public double getAnimationTick() {
-        return animationTick;
-    }
-
     void withController(AnimationController<T> controller) {
         this.controller = controller;
     }

@@ -3,7 +3,6 @@
 package software.bernie.geckolib.renderer;
 
 import net.minecraft.class_1297;
-import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5617;
@@ -23,11 +22,6 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
     @Override
     public GeoModel<T> getGeoModel() {
         return model;
-    }
-
-    @Override
-    public class_2960 method_3931(T animatable) {
-        return model.getTextureResource(animatable);
     }
 
     @Override

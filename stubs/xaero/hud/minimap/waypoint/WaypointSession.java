@@ -8,8 +8,4 @@ public class WaypointSession {
     public void setSetChangedTime(long time) {
         setChangedTime = time;
     }
-
-    public long getSetChangedTime() {
-        return setChangedTime;
-    }
 }

@@ -16,9 +16,6 @@ import net.minecraft.class_5321;
 public final class ItemGroupEvents {
     private static final Map<class_2960, Event<ModifyEntries>> EVENTS = new HashMap<>();
 
-    private ItemGroupEvents() {
-    }
-
     /** The event for one tab, made the first time it is asked for. */
     public static Event<ModifyEntries> modifyEntriesEvent(class_5321<class_1761> registryKey) {
         return EVENTS.computeIfAbsent(registryKey.method_29177(), id -> new Event<>(listeners -> entries -> {

@@ -24,9 +24,6 @@ public final class ServerPlayNetworking {
      */
     public static BiConsumer<class_3222, class_8710> clientHook;
 
-    private ServerPlayNetworking() {
-    }
-
     /**
      * Returns false when the type already has a receiver, as Fabric does. Like Fabric, the type must
      * have been registered with playC2S() first.

@@ -3,16 +3,12 @@
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.class_304;
 
 public final class KeyBindingHelper {
     private static final List<class_304> MOD_KEY_BINDINGS = new ArrayList<>();
-
-    private KeyBindingHelper() {
-    }
 
     public static class_304 registerKeyBinding(class_304 keyBinding) {
         for (class_304 existing : MOD_KEY_BINDINGS) {
@@ -23,10 +19,5 @@ public final class KeyBindingHelper {
         }
         MOD_KEY_BINDINGS.add(keyBinding);
         return keyBinding;
-    }
-
-    /** Host side: the registered bindings, in order. */
-    public static List<class_304> keyBindings() {
-        return Collections.unmodifiableList(MOD_KEY_BINDINGS);
     }
 }

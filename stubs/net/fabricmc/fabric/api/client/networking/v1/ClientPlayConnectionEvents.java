@@ -20,9 +20,6 @@ public final class ClientPlayConnectionEvents {
         }
     });
 
-    private ClientPlayConnectionEvents() {
-    }
-
     @FunctionalInterface
     public interface Join {
         void onPlayReady(class_634 handler, PacketSender sender, class_310 client);

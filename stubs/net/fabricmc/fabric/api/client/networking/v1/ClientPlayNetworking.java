@@ -18,9 +18,6 @@ public final class ClientPlayNetworking {
     /** Host side: the server-side player this client plays as; null while not connected. */
     public static class_3222 serverPlayer;
 
-    private ClientPlayNetworking() {
-    }
-
     /** Returns false when the type already has a receiver, as Fabric does. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
         if (RECEIVERS.containsKey(id)) {

@@ -11,9 +11,6 @@ public final class WorldRenderEvents {
         }
     });
 
-    private WorldRenderEvents() {
-    }
-
     @FunctionalInterface
     public interface AfterTranslucent {
         void afterTranslucent(WorldRenderContext context);

@@ -14,9 +14,6 @@ public final class ServerEntityCombatEvents {
         }
     });
 
-    private ServerEntityCombatEvents() {
-    }
-
     @FunctionalInterface
     public interface AfterKilledOtherEntity {
         void afterKilledOtherEntity(class_3218 world, class_1297 entity, class_1309 killedEntity);

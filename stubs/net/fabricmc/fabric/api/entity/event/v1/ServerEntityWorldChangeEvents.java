@@ -13,9 +13,6 @@ public final class ServerEntityWorldChangeEvents {
         }
     });
 
-    private ServerEntityWorldChangeEvents() {
-    }
-
     @FunctionalInterface
     public interface AfterPlayerChange {
         void afterChangeWorld(class_3222 player, class_3218 origin, class_3218 destination);
