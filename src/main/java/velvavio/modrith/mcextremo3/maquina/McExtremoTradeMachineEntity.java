@@ -161,12 +161,11 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
             }
         }
 
-        int balance = McExtremoServerState.getStoredMinecoins(player);
-        if (balance < this.price) {
-            player.method_7353(class_2561.method_43470("Necesitas " + this.price + " Minecoins guardadas. Saldo: " + balance + "."), true);
+        if (!McExtremoServerState.spendMinecoins(player, this.price)) {
+            player.method_7353(class_2561.method_43470("Necesitas " + this.price + " Minecoins guardadas. Saldo: "
+                    + McExtremoServerState.getStoredMinecoins(player) + "."), true);
             return;
         }
-        McExtremoServerState.spendMinecoins(player, this.price);
 
         if (this.sellsLife) {
             McExtremoServerState.addLife(player);
