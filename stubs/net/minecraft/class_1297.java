@@ -27,8 +27,6 @@ public abstract class class_1297 {
     private class_5529 removalReason;
     /** fallDistance */
     public float field_6017;
-    /** Ticks this entity has been ticked (GeckoLib reads it for animations). */
-    public int age;
 
     public class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -264,7 +262,6 @@ public abstract class class_1297 {
 
     /** tick() */
     public void method_5773() {
-        age++;
     }
 
     /** isRemoved() */

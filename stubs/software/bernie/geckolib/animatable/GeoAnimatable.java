@@ -10,7 +10,4 @@ public interface GeoAnimatable {
     void registerControllers(AnimatableManager.ControllerRegistrar controllers);
 
     AnimatableInstanceCache getAnimatableInstanceCache();
-
-    /** The animatable's age in ticks, the clock its animations run on. */
-    double getTick(Object object);
 }

@@ -10,17 +10,13 @@ public class AnimationController<T extends GeoAnimatable> {
         PlayState handle(AnimationState<A> state);
     }
 
-    private final T animatable;
     private final String name;
-    private final int transitionLength;
     private final AnimationStateHandler<T> stateHandler;
     private RawAnimation currentAnimation;
     private boolean playing;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
         this.name = name;
-        this.transitionLength = transitionTickTime;
         this.stateHandler = animationHandler;
     }
 
@@ -43,10 +39,8 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     /** One animation pass (GeckoLib runs one per rendered frame): runs the state handler. */
-    public void process(double animationTick) {
-        AnimationState<T> state = new AnimationState<>(animatable, animationTick);
-        state.withController(this);
-        playing = stateHandler.handle(state) == PlayState.CONTINUE;
+    public void process() {
+        playing = stateHandler.handle(new AnimationState<>(this)) == PlayState.CONTINUE;
         if (!playing) {
             currentAnimation = null;
         }

@@ -5,16 +5,9 @@ package software.bernie.geckolib.animation;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-    private final double animationTick;
-    private AnimationController<T> controller;
+    private final AnimationController<T> controller;
 
-    public AnimationState(T animatable, double animationTick) {
-        this.animatable = animatable;
-        this.animationTick = animationTick;
-    }
-
-    void withController(AnimationController<T> controller) {
+    AnimationState(AnimationController<T> controller) {
         this.controller = controller;
     }
 

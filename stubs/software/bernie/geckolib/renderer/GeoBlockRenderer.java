@@ -26,7 +26,7 @@ public class GeoBlockRenderer<T extends class_2586 & GeoAnimatable> implements c
     public void method_3569(T blockEntity, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay) {
         matrices.method_22903();
         matrices.method_22904(0.5, 0.0, 0.5);
-        renderModel(blockEntity, blockEntity.getPos().hashCode(), blockEntity.getTick(blockEntity) + tickDelta, matrices, vertexConsumers);
+        renderModel(blockEntity, blockEntity.getPos().hashCode(), matrices, vertexConsumers);
         matrices.method_22909();
     }
 }

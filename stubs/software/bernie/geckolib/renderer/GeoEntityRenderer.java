@@ -26,7 +26,7 @@ public class GeoEntityRenderer<T extends class_1297 & GeoAnimatable> extends cla
 
     @Override
     public void method_3936(T entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
-        renderModel(entity, entity.method_5628(), entity.getTick(entity) + tickDelta, matrices, vertexConsumers);
+        renderModel(entity, entity.method_5628(), matrices, vertexConsumers);
         super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
     }
 }

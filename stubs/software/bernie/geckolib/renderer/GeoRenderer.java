@@ -20,14 +20,14 @@ public interface GeoRenderer<T extends GeoAnimatable> {
     GeoModel<T> getGeoModel();
 
     /** Host side: one animation pass and the draw record, at the matrix stack's current origin. */
-    default void renderModel(T animatable, long instanceId, double animationTick, class_4587 matrices, class_4597 vertexConsumers) {
+    default void renderModel(T animatable, long instanceId, class_4587 matrices, class_4597 vertexConsumers) {
         GeoModel<T> model = getGeoModel();
         class_2960 texture = model.getTextureResource(animatable);
         class_1921 layer = model.getRenderType(animatable, texture);
         AnimatableManager<?> manager = animatable.getAnimatableInstanceCache().getManagerForId(instanceId);
         StringBuilder animations = new StringBuilder();
         for (AnimationController<?> controller : manager.getAnimationControllers().values()) {
-            controller.process(animationTick);
+            controller.process();
             if (animations.length() > 0) {
                 animations.append("; ");
             }
