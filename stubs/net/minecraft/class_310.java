@@ -22,7 +22,7 @@ public class class_310 implements Executor {
     public final class_636 field_1761 = new class_636(this);
     private final class_1041 window;
     private final class_1144 soundManager = new class_1144();
-    private final class_898 entityRenderDispatcher = new class_898(field_1772);
+    private final class_898 entityRenderDispatcher = new class_898();
     private final class_1060 textureManager = new class_1060();
     private final class_3300 resourceManager = new class_3300.ClassPath(class_310.class.getClassLoader());
     private class_634 networkHandler;

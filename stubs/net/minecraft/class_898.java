@@ -10,13 +10,8 @@ import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import org.joml.Quaternionf;
 
 public class class_898 {
-    private final class_327 textRenderer;
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
     private class_4184 camera = new class_4184();
-
-    public class_898(class_327 textRenderer) {
-        this.textRenderer = textRenderer;
-    }
 
     /** Host side (EntityRenderDispatcher.configure): the camera of the frame. */
     public void setCamera(class_4184 camera) {
@@ -45,7 +40,7 @@ public class class_898 {
             if (factory == null) {
                 return null;
             }
-            renderer = factory.create(new class_5617.class_5618(this, textRenderer));
+            renderer = factory.create(new class_5617.class_5618(this));
             renderers.put(type, renderer);
         }
         return (class_897<? super T>) renderer;

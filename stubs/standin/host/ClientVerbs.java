@@ -446,8 +446,7 @@ final class ClientVerbs {
     private void renderBlockEntity(class_2586 blockEntity, class_243 cam, class_4587 matrices, class_4597 recorder) {
         class_827<class_2586> renderer = blockEntityRenderers.computeIfAbsent(blockEntity.getType(), type -> {
             class_5614<class_2586> factory = (class_5614<class_2586>) class_5616.getFactory(type);
-            return factory == null ? null
-                    : factory.create(new class_5614.class_5615(client.getEntityRenderDispatcher(), client.field_1772));
+            return factory == null ? null : factory.create(new class_5614.class_5615());
         });
         if (renderer != null) {
             matrices.method_22903();
