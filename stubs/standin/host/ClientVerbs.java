@@ -95,7 +95,7 @@ final class ClientVerbs {
     void register() {
         host.addVerb("client", "client [name]", this::client);
         host.addVerb("hud", "hud", this::hud);
-        host.addVerb("key", "key <letter|digit|esc>", this::key);
+        host.addVerb("key", "key <letter|digit>", this::key);
         host.addVerb("screen", "screen", this::screen);
         host.addVerb("click", "click <x> <y>", this::click);
         host.addVerb("type", "type <text>", this::type);
@@ -311,13 +311,11 @@ final class ClientVerbs {
 
     /** One key press (GLFW codes: a letter or digit is its upper-case character), then a client tick. */
     private void key(String args) {
-        String key = args.toLowerCase(Locale.ROOT);
-        int code = key.matches("[a-z0-9]") ? Character.toUpperCase(key.charAt(0)) : key.equals("esc") ? KEY_ESCAPE : -1;
-        if (code < 0) {
+        if (!args.matches("[A-Za-z0-9]")) {
             host.usage("key");
             return;
         }
-        press(code);
+        press(Character.toUpperCase(args.charAt(0)));
     }
 
     private void press(int code) {
