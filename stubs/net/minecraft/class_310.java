@@ -26,7 +26,6 @@ public class class_310 implements Executor {
     private final class_1060 textureManager = new class_1060();
     private final class_3300 resourceManager = new class_3300.ClassPath(class_310.class.getClassLoader());
     private class_634 networkHandler;
-    private boolean integratedServerRunning;
 
     public class_310(class_1041 window) {
         this.window = window;
@@ -46,8 +45,9 @@ public class class_310 implements Executor {
         return soundManager;
     }
 
+    /** isIntegratedServerRunning(): the client always joins the host's server, never one of its own. */
     public boolean method_1496() {
-        return integratedServerRunning;
+        return false;
     }
 
     /**

@@ -6,7 +6,6 @@ import standin.host.Out;
 
 public class class_329 {
     private final class_338 chatHud = new class_338();
-    private class_2561 overlayMessage;
 
     public class_338 method_1743() {
         return chatHud;
@@ -14,7 +13,6 @@ public class class_329 {
 
     /** Host side (InGameHud.setOverlayMessage). */
     public void setOverlayMessage(class_2561 message) {
-        overlayMessage = message;
         Out.line("[client] actionbar: " + message.getString());
     }
 }
