@@ -12,9 +12,4 @@ public final class class_5944 {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
