@@ -19,11 +19,7 @@ public class class_898 {
     }
 
     public double method_23168(class_1297 entity) {
-        class_243 pos = camera.method_19326();
-        double dx = entity.method_23317() - pos.field_1352;
-        double dy = entity.method_23318() - pos.field_1351;
-        double dz = entity.method_23321() - pos.field_1350;
-        return dx * dx + dy * dy + dz * dz;
+        return entity.method_5707(camera.method_19326());
     }
 
     public Quaternionf method_24197() {
