@@ -220,7 +220,6 @@ final class ClientVerbs {
     /** As the game joins a server: tab list, world and player, Xaero's session when installed, then JOIN. */
     private void connect(class_3222 target) {
         player = target;
-        ClientPlayNetworking.serverPlayer = target;
         class_634 handler = new class_634();
         for (class_3222 online : host.server().method_3760().method_14571()) {
             handler.addPlayer(online.method_7334());
@@ -244,7 +243,6 @@ final class ClientVerbs {
         client.field_1724 = null;
         client.field_1687 = null;
         client.setNetworkHandler(null);
-        ClientPlayNetworking.serverPlayer = null;
         Out.line("[client] disconnected from " + name(player));
         player = null;
     }

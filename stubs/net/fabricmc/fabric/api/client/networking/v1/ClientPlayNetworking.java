@@ -9,14 +9,10 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_310;
-import net.minecraft.class_3222;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
     private static final Map<class_8710.class_9154<?>, PlayPayloadHandler<?>> RECEIVERS = new HashMap<>();
-
-    /** Host side: the server-side player this client plays as; null while not connected. */
-    public static class_3222 serverPlayer;
 
     /** Returns false when the type already has a receiver, as Fabric does. */
     public static <T extends class_8710> boolean registerGlobalReceiver(class_8710.class_9154<T> id, PlayPayloadHandler<T> handler) {
@@ -27,12 +23,13 @@ public final class ClientPlayNetworking {
         return true;
     }
 
-    /** As in Fabric, sending while not connected throws. */
+    /** As in Fabric, sending while not connected throws; the server gets it from the player the client plays as. */
     public static void send(class_8710 payload) {
-        if (serverPlayer == null) {
+        class_310 client = class_310.method_1551();
+        if (client == null || client.method_1562() == null) {
             throw new IllegalStateException("Cannot send packets when not in game!");
         }
-        ServerPlayNetworking.receive(serverPlayer, payload);
+        ServerPlayNetworking.receive(client.field_1724.getServerPlayer(), payload);
     }
 
     /**
