@@ -95,7 +95,7 @@ final class ClientVerbs {
     void register() {
         host.addVerb("client", "client [name]", this::client);
         host.addVerb("hud", "hud", this::hud);
-        host.addVerb("key", "key <letter|digit|esc>", this::key);
+        host.addVerb("key", "key <letter|digit>", this::key);
         host.addVerb("screen", "screen", this::screen);
         host.addVerb("click", "click <x> <y>", this::click);
         host.addVerb("type", "type <text>", this::type);
@@ -220,7 +220,6 @@ final class ClientVerbs {
     /** As the game joins a server: tab list, world and player, Xaero's session when installed, then JOIN. */
     private void connect(class_3222 target) {
         player = target;
-        ClientPlayNetworking.serverPlayer = target;
         class_634 handler = new class_634();
         for (class_3222 online : host.server().method_3760().method_14571()) {
             handler.addPlayer(online.method_7334());
@@ -244,7 +243,6 @@ final class ClientVerbs {
         client.field_1724 = null;
         client.field_1687 = null;
         client.setNetworkHandler(null);
-        ClientPlayNetworking.serverPlayer = null;
         Out.line("[client] disconnected from " + name(player));
         player = null;
     }
@@ -311,13 +309,11 @@ final class ClientVerbs {
 
     /** One key press (GLFW codes: a letter or digit is its upper-case character), then a client tick. */
     private void key(String args) {
-        String key = args.toLowerCase(Locale.ROOT);
-        int code = key.matches("[a-z0-9]") ? Character.toUpperCase(key.charAt(0)) : key.equals("esc") ? KEY_ESCAPE : -1;
-        if (code < 0) {
+        if (!args.matches("[A-Za-z0-9]")) {
             host.usage("key");
             return;
         }
-        press(code);
+        press(Character.toUpperCase(args.charAt(0)));
     }
 
     private void press(int code) {
@@ -446,8 +442,7 @@ final class ClientVerbs {
     private void renderBlockEntity(class_2586 blockEntity, class_243 cam, class_4587 matrices, class_4597 recorder) {
         class_827<class_2586> renderer = blockEntityRenderers.computeIfAbsent(blockEntity.getType(), type -> {
             class_5614<class_2586> factory = (class_5614<class_2586>) class_5616.getFactory(type);
-            return factory == null ? null
-                    : factory.create(new class_5614.class_5615(client.getEntityRenderDispatcher(), client.field_1772));
+            return factory == null ? null : factory.create(new class_5614.class_5615());
         });
         if (renderer != null) {
             matrices.method_22903();
