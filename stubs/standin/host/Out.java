@@ -16,7 +16,7 @@ public final class Out {
         sink.accept(text);
     }
 
-    /** A line shown to one player: "[Alex] chat: ...", "[Alex] actionbar: ...", "[Alex] <- payload ...". */
+    /** A line shown to one player: "[Alex] chat: ...", "[Alex] actionbar: ...", "[Alex] payload: ...". */
     public static void player(String playerName, String kind, String text) {
         sink.accept("[" + playerName + "] " + kind + ": " + text);
     }
