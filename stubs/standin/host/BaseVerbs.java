@@ -1,13 +1,16 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the build issue - join, leave, op,
-// commands as the console or as a player, tick, give and stop.
+// commands as the console or as a player, tick, give, inv and stop.
 package standin.host;
 
 import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
+import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
@@ -15,7 +18,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_3324;
 import net.minecraft.class_3336;
-import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 final class BaseVerbs {
@@ -33,11 +35,12 @@ final class BaseVerbs {
         host.addVerb("as", "<name> /<command>", this::playerCommand);
         host.addVerb("tick", "tick [n]", this::tick);
         host.addVerb("give", "give <name> <item id> [count]", this::give);
+        host.addVerb("inv", "inv <name>", this::inventory);
         host.addVerb("stop", "stop", this::stop);
     }
 
     /** An offline-mode player's UUID, as the game makes it. */
-    static UUID offlineUuid(String name) {
+    private static UUID offlineUuid(String name) {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -71,11 +74,7 @@ final class BaseVerbs {
 
     /** The player's connection closes: DISCONNECT, then the player is gone. */
     private void leave(String args) {
-        if (args.isEmpty() || args.contains(" ")) {
-            host.usage("leave");
-            return;
-        }
-        class_3222 player = host.onlinePlayer(args);
+        class_3222 player = host.playerArg("leave", args);
         if (player != null) {
             player.field_13987.onDisconnected();
         }
@@ -112,7 +111,7 @@ final class BaseVerbs {
     }
 
     private void tick(String args) {
-        int count = args.isEmpty() ? 1 : positiveInt(args);
+        int count = args.isEmpty() ? 1 : Host.parseInt(args);
         if (count <= 0) {
             host.usage("tick");
             return;
@@ -129,21 +128,17 @@ final class BaseVerbs {
             host.usage("give");
             return;
         }
-        int count = parts.length == 3 ? positiveInt(parts[2]) : 1;
+        int count = parts.length == 3 ? Host.parseInt(parts[2]) : 1;
         class_2960 id = class_2960.method_12829(parts[1]);
         if (count <= 0 || id == null) {
             host.usage("give");
             return;
         }
-        if (!class_7923.field_41178.method_10250(id)) {
-            Out.line("[server] unknown item " + id);
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
+        class_1792 item = Host.item(id);
+        class_3222 player = item == null ? null : host.onlinePlayer(parts[0]);
         if (player == null) {
             return;
         }
-        class_1792 item = class_7923.field_41178.method_10223(id);
         for (int left = count; left > 0; ) {
             int size = Math.min(left, item.method_7882());
             player.method_31548().method_7398(new class_1799(item, size));
@@ -152,18 +147,26 @@ final class BaseVerbs {
         Out.line("[server] gave " + count + " " + id + " to " + player.method_7334().getName());
     }
 
+    /** "[server] Alex has: 1 minecraft:diamond, 18 mcextremo3:minecoin", slot by slot, or "nothing". */
+    private void inventory(String args) {
+        class_3222 player = host.playerArg("inv", args);
+        if (player == null) {
+            return;
+        }
+        List<String> stacks = new ArrayList<>();
+        class_1661 inventory = player.method_31548();
+        for (int slot = 0; slot < inventory.method_5439(); slot++) {
+            if (!inventory.method_5438(slot).method_7960()) {
+                stacks.add(inventory.method_5438(slot).toString());
+            }
+        }
+        Out.line("[server] " + player.method_7334().getName() + " has: " + (stacks.isEmpty() ? "nothing" : String.join(", ", stacks)));
+    }
+
     /** SERVER_STOPPING, every player disconnected, SERVER_STOPPED; the host takes no more lines. */
     private void stop(String args) {
         host.server().stop();
         host.stopped();
         Out.line("[server] stopped");
-    }
-
-    private static int positiveInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException exception) {
-            return -1;
-        }
     }
 }

@@ -10,6 +10,7 @@ import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
@@ -46,8 +47,8 @@ final class CombatVerbs {
     /** A melee hit of the given amount from an online player, or from a new mob of that type at the victim. */
     private void hit(String args) {
         String[] parts = args.split("\\s+");
-        float amount = parts.length == 3 ? parseAmount(parts[2]) : -1.0F;
-        if (amount < 0.0F) {
+        double[] amount = parts.length == 3 ? Host.numbers(parts, 2) : null;
+        if (amount == null || amount[0] < 0.0) {
             host.usage("hit");
             return;
         }
@@ -60,7 +61,7 @@ final class CombatVerbs {
             return;
         }
         class_5321<class_8110> type = attacker instanceof class_3222 ? class_8111.PLAYER_ATTACK : class_8111.MOB_ATTACK;
-        damage(victim, new class_1282(type, attacker), amount, parts[0]);
+        damage(victim, new class_1282(type, attacker), (float) amount[0], parts[0]);
     }
 
     /** Damage the victim cannot survive, from a cause without a player: a named cause or a mob type. */
@@ -96,24 +97,17 @@ final class CombatVerbs {
             host.usage("equip");
             return;
         }
-        if (!class_7923.field_41178.method_10250(id)) {
-            Out.line("[server] unknown item " + id);
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
+        class_1792 item = Host.item(id);
+        class_3222 player = item == null ? null : host.onlinePlayer(parts[0]);
         if (player != null) {
-            player.method_5673(slot, new class_1799(class_7923.field_41178.method_10223(id)));
+            player.method_5673(slot, new class_1799(item));
             Out.line("[server] equipped " + id + " on " + player.method_7334().getName());
         }
     }
 
     /** A dead player comes back at the overworld spawn with full health. */
     private void respawn(String args) {
-        if (args.isEmpty() || args.contains(" ")) {
-            host.usage("respawn");
-            return;
-        }
-        class_3222 player = host.onlinePlayer(args);
+        class_3222 player = host.playerArg("respawn", args);
         if (player == null) {
             return;
         }
@@ -166,14 +160,5 @@ final class CombatVerbs {
             return class_1304.field_6172;
         }
         return path.endsWith("_boots") ? class_1304.field_6166 : null;
-    }
-
-    private static float parseAmount(String text) {
-        try {
-            float amount = Float.parseFloat(text);
-            return Float.isFinite(amount) ? amount : -1.0F;
-        } catch (NumberFormatException exception) {
-            return -1.0F;
-        }
     }
 }

@@ -1,7 +1,7 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the pozo issue - a player walking to a
 // position, using an entity by its id, moving items into the open screen's slots, pressing a button of the
-// open screen, and a payload the client would send for the pozo screen. Each goes through the game's own
-// route.
+// open screen, and a payload the client would send for the pozo or Nexo screen. Each goes through the
+// game's own route.
 package standin.host;
 
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
@@ -17,8 +17,10 @@ import net.minecraft.class_1799;
 import net.minecraft.class_238;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_7923;
+import net.minecraft.class_8710;
 
+import velvavio.modrith.mcextremo3.network.NexoActionPayload;
+import velvavio.modrith.mcextremo3.network.NexoSettingsPayload;
 import velvavio.modrith.mcextremo3.network.PozoActionPayload;
 
 final class EntityVerbs {
@@ -36,13 +38,14 @@ final class EntityVerbs {
         host.addVerb("use", "use <name> <entity id>", this::use);
         host.addVerb("slot", "slot <name> <slot> <item id> <count>", this::slot);
         host.addVerb("button", "button <name> <button id>", this::button);
-        host.addVerb("send", "send <name> pozo <entity id> <action> <amount>", this::send);
+        host.addVerb("send", "send <name> pozo <entity id> <action> <amount> | send <name> nexo <entity id> "
+                + "<deposit|waypoint|settings <nexo name> <color>>", this::send);
     }
 
     /** The player walks to the position in the same world: no teleport, so no world-change event. */
     private void move(String args) {
         String[] parts = args.split("\\s+");
-        double[] pos = parts.length == 4 ? parsePos(parts[1], parts[2], parts[3]) : null;
+        double[] pos = parts.length == 4 ? Host.numbers(parts, 1) : null;
         if (pos == null) {
             host.usage("move");
             return;
@@ -61,7 +64,7 @@ final class EntityVerbs {
      */
     private void use(String args) {
         String[] parts = args.split("\\s+");
-        int entityId = parts.length == 2 ? parseInt(parts[1]) : -1;
+        int entityId = parts.length == 2 ? Host.parseInt(parts[1]) : -1;
         if (entityId < 0) {
             host.usage("use");
             return;
@@ -91,18 +94,15 @@ final class EntityVerbs {
      */
     private void slot(String args) {
         String[] parts = args.split("\\s+");
-        int slotIndex = parts.length == 4 ? parseInt(parts[1]) : -1;
-        int count = parts.length == 4 ? parseInt(parts[3]) : -1;
+        int slotIndex = parts.length == 4 ? Host.parseInt(parts[1]) : -1;
+        int count = parts.length == 4 ? Host.parseInt(parts[3]) : -1;
         class_2960 id = parts.length == 4 ? class_2960.method_12829(parts[2]) : null;
         if (slotIndex < 0 || count <= 0 || id == null) {
             host.usage("slot");
             return;
         }
-        if (!class_7923.field_41178.method_10250(id)) {
-            Out.line("[server] unknown item " + id);
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
+        class_1792 item = Host.item(id);
+        class_3222 player = item == null ? null : host.onlinePlayer(parts[0]);
         class_1703 handler = player == null ? null : openHandler(player);
         if (handler == null) {
             return;
@@ -111,7 +111,6 @@ final class EntityVerbs {
             Out.line("[server] the open screen has no slot " + slotIndex);
             return;
         }
-        class_1792 item = class_7923.field_41178.method_10223(id);
         class_1735 slot = handler.field_7761.get(slotIndex);
         class_1799 current = slot.method_7677();
         class_1799 moved = new class_1799(item, count);
@@ -133,7 +132,7 @@ final class EntityVerbs {
     /** Clicks a button of the open screen, as the server handles that packet: only while the screen can be used. */
     private void button(String args) {
         String[] parts = args.split("\\s+");
-        int buttonId = parts.length == 2 ? parseInt(parts[1]) : -1;
+        int buttonId = parts.length == 2 ? Host.parseInt(parts[1]) : -1;
         if (buttonId < 0) {
             host.usage("button");
             return;
@@ -152,23 +151,32 @@ final class EntityVerbs {
         }
     }
 
-    /** What the pozo screen's buttons send: the payload arrives through ServerPlayNetworking's receive side. */
+    /** What the pozo and Nexo screens' buttons send: the payload arrives through ServerPlayNetworking's receive side. */
     private void send(String args) {
         String[] parts = args.split("\\s+");
-        if (parts.length != 5 || !parts[1].equals("pozo")) {
-            host.usage("send");
-            return;
+        class_8710 payload = null;
+        if (parts.length == 5 && parts[1].equals("pozo")) {
+            try {
+                payload = new PozoActionPayload(Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]));
+            } catch (NumberFormatException exception) {
+                // not a number: the usage below
+            }
+        } else if (parts.length >= 4 && parts[1].equals("nexo") && Host.parseInt(parts[2]) >= 0) {
+            int id = Host.parseInt(parts[2]);
+            payload = switch (parts[3] + parts.length) {
+                case "deposit4" -> new NexoActionPayload(id, NexoActionPayload.ACTION_OPEN_DEPOSIT);
+                case "waypoint4" -> new NexoActionPayload(id, NexoActionPayload.ACTION_ADD_WAYPOINT);
+                case "settings6" -> Host.parseInt(parts[5]) < 0 ? null : new NexoSettingsPayload(id, parts[4], Host.parseInt(parts[5]));
+                default -> null;
+            };
         }
-        Integer entityId = parseSigned(parts[2]);
-        Integer action = parseSigned(parts[3]);
-        Integer amount = parseSigned(parts[4]);
-        if (entityId == null || action == null || amount == null) {
+        if (payload == null) {
             host.usage("send");
             return;
         }
         class_3222 player = host.onlinePlayer(parts[0]);
         if (player != null) {
-            ServerPlayNetworking.receive(player, new PozoActionPayload(entityId, action, amount));
+            ServerPlayNetworking.receive(player, payload);
         }
     }
 
@@ -206,27 +214,6 @@ final class EntityVerbs {
                 inventory.removeStack(i, taken);
                 left -= taken;
             }
-        }
-    }
-
-    private static double[] parsePos(String x, String y, String z) {
-        try {
-            return new double[] {Double.parseDouble(x), Double.parseDouble(y), Double.parseDouble(z)};
-        } catch (NumberFormatException exception) {
-            return null;
-        }
-    }
-
-    private static int parseInt(String text) {
-        Integer value = parseSigned(text);
-        return value == null ? -1 : value;
-    }
-
-    private static Integer parseSigned(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException exception) {
-            return null;
         }
     }
 }

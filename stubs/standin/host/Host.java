@@ -11,12 +11,16 @@ import java.util.function.Consumer;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.class_1792;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_7157;
+import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
@@ -35,7 +39,6 @@ public final class Host {
         new BaseVerbs(this).register();
         new CombatVerbs(this).register();
         new EntityVerbs(this).register();
-        new ItemVerbs(this).register();
         new AreaVerbs(this).register();
         new MixinVerbs(this).register();
         new WorldVerbs(this).register();
@@ -121,6 +124,63 @@ public final class Host {
             Out.line("[server] " + name + " is not online");
         }
         return player;
+    }
+
+    /** For verbs of one player name: that online player, or null after printing the usage or that it is not online. */
+    class_3222 playerArg(String word, String args) {
+        if (args.isEmpty() || args.contains(" ")) {
+            usage(word);
+            return null;
+        }
+        return onlinePlayer(args);
+    }
+
+    /** For verb groups: the registered item of the id, or null after printing "[server] unknown item <id>". */
+    static class_1792 item(class_2960 id) {
+        if (!class_7923.field_41178.method_10250(id)) {
+            Out.line("[server] unknown item " + id);
+            return null;
+        }
+        return class_7923.field_41178.method_10223(id);
+    }
+
+    /** For verb groups: the whole number of a word, or -1 (no verb takes a negative count or id). */
+    static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException exception) {
+            return -1;
+        }
+    }
+
+    /** For verb groups: the words from index from on as numbers, or null when one is not a finite number. */
+    static double[] numbers(String[] parts, int from) {
+        double[] numbers = new double[parts.length - from];
+        for (int i = 0; i < numbers.length; i++) {
+            try {
+                numbers[i] = Double.parseDouble(parts[from + i]);
+            } catch (NumberFormatException exception) {
+                return null;
+            }
+            if (!Double.isFinite(numbers[i])) {
+                return null;
+            }
+        }
+        return numbers;
+    }
+
+    /** For verb groups: the block position of the three words from index from on, or null. */
+    static class_2338 blockPos(String[] parts, int from) {
+        try {
+            return new class_2338(Integer.parseInt(parts[from]), Integer.parseInt(parts[from + 1]), Integer.parseInt(parts[from + 2]));
+        } catch (NumberFormatException exception) {
+            return null;
+        }
+    }
+
+    /** "x y z", as the verbs print a block position. */
+    static String text(class_2338 pos) {
+        return pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260();
     }
 
     /** The console as a command source: level 4, in the overworld at its spawn (0.5, 64, 0.5), as the game's "Server". */

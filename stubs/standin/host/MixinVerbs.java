@@ -50,21 +50,17 @@ final class MixinVerbs {
      */
     private void craft(String args) {
         String[] parts = args.split("\\s+");
-        int count = parts.length == 3 ? parseInt(parts[2]) : parts.length == 2 ? 1 : -1;
+        int count = parts.length == 3 ? Host.parseInt(parts[2]) : parts.length == 2 ? 1 : -1;
         class_2960 id = parts.length >= 2 ? class_2960.method_12829(parts[1]) : null;
         if (count <= 0 || id == null) {
             host.usage("craft");
             return;
         }
-        if (!class_7923.field_41178.method_10250(id)) {
-            Out.line("[server] unknown item " + id);
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
+        class_1792 item = Host.item(id);
+        class_3222 player = item == null ? null : host.onlinePlayer(parts[0]);
         if (player == null) {
             return;
         }
-        class_1792 item = class_7923.field_41178.method_10223(id);
         class_1277 result = new class_1277(1);
         result.method_5447(0, new class_1799(item, Math.min(count, item.method_7882())));
         class_1734 slot = new class_1734(player, new class_1277(9), result, 0, 124, 35);
@@ -78,7 +74,7 @@ final class MixinVerbs {
     /** Q on the main hand: count items of the held stack (all by default) fall as an item entity. */
     private void drop(String args) {
         String[] parts = args.split("\\s+");
-        int count = parts.length == 2 ? parseInt(parts[1]) : Integer.MAX_VALUE;
+        int count = parts.length == 2 ? Host.parseInt(parts[1]) : Integer.MAX_VALUE;
         if (args.isEmpty() || parts.length > 2 || count <= 0) {
             host.usage("drop");
             return;
@@ -102,11 +98,7 @@ final class MixinVerbs {
      * server ticks until it has landed, then the landing and the owner's damage are printed.
      */
     private void pearl(String args) {
-        if (args.isEmpty() || args.contains(" ")) {
-            host.usage("pearl");
-            return;
-        }
-        class_3222 player = host.onlinePlayer(args);
+        class_3222 player = host.playerArg("pearl", args);
         if (player == null) {
             return;
         }
@@ -130,7 +122,7 @@ final class MixinVerbs {
     /** A block of the type at a position of the overworld, as /setblock. */
     private void setBlock(String args) {
         String[] parts = args.split("\\s+");
-        class_2338 pos = parts.length == 4 ? blockPos(parts) : null;
+        class_2338 pos = parts.length == 4 ? Host.blockPos(parts, 0) : null;
         class_2960 id = pos != null ? class_2960.method_12829(parts[3]) : null;
         if (id == null) {
             host.usage("setblock");
@@ -141,13 +133,13 @@ final class MixinVerbs {
             return;
         }
         host.server().getOverworld().method_8501(pos, class_7923.field_41175.method_10223(id).method_9564());
-        Out.line("[server] set " + id + " at " + text(pos));
+        Out.line("[server] set " + id + " at " + Host.text(pos));
     }
 
     /** An explosion (TNT's power 4 by default) at a point of the overworld; prints the blocks it destroyed. */
     private void explode(String args) {
         String[] parts = args.split("\\s+");
-        double[] numbers = parts.length == 3 || parts.length == 4 ? numbers(parts, 0) : null;
+        double[] numbers = parts.length == 3 || parts.length == 4 ? Host.numbers(parts, 0) : null;
         float power = numbers == null ? -1.0F : parts.length == 4 ? (float) numbers[3] : 4.0F;
         if (power <= 0.0F) {
             host.usage("explode");
@@ -156,7 +148,7 @@ final class MixinVerbs {
         class_1927 explosion = host.server().getOverworld().createExplosion(null, numbers[0], numbers[1], numbers[2], power);
         List<String> destroyed = new ArrayList<>();
         for (class_2338 pos : explosion.getAffectedBlocks()) {
-            destroyed.add(text(pos));
+            destroyed.add(Host.text(pos));
         }
         Out.line(String.format(Locale.ROOT, "[server] explosion at %.1f %.1f %.1f destroyed %s", numbers[0], numbers[1], numbers[2],
                 destroyed.isEmpty() ? "no blocks" : "blocks at " + String.join(", ", destroyed)));
@@ -195,7 +187,7 @@ final class MixinVerbs {
     /** A new mob of the type at a position of the overworld, through spawnEntity (which prints it). */
     private void spawnMob(String args) {
         String[] parts = args.split("\\s+");
-        double[] numbers = parts.length == 4 ? numbers(parts, 1) : null;
+        double[] numbers = parts.length == 4 ? Host.numbers(parts, 1) : null;
         class_2960 id = numbers != null ? class_2960.method_12829(parts[0]) : null;
         if (id == null) {
             host.usage("spawnmob");
@@ -210,41 +202,6 @@ final class MixinVerbs {
         entity.method_5808(numbers[0], numbers[1], numbers[2], 0.0F, 0.0F);
         if (!world.method_8649(entity)) {
             Out.line("[server] " + id + " was not spawned");
-        }
-    }
-
-    /** The words from index from on as numbers, or null when one is not a finite number. */
-    private static double[] numbers(String[] parts, int from) {
-        double[] numbers = new double[parts.length - from];
-        for (int i = 0; i < numbers.length; i++) {
-            try {
-                numbers[i] = Double.parseDouble(parts[from + i]);
-            } catch (NumberFormatException exception) {
-                return null;
-            }
-            if (!Double.isFinite(numbers[i])) {
-                return null;
-            }
-        }
-        return numbers;
-    }
-
-    private static class_2338 blockPos(String[] parts) {
-        int x = parseInt(parts[0]);
-        int y = parseInt(parts[1]);
-        int z = parseInt(parts[2]);
-        return x == Integer.MIN_VALUE || y == Integer.MIN_VALUE || z == Integer.MIN_VALUE ? null : new class_2338(x, y, z);
-    }
-
-    private static String text(class_2338 pos) {
-        return pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260();
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException exception) {
-            return Integer.MIN_VALUE;
         }
     }
 }

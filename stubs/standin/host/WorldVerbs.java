@@ -1,7 +1,7 @@
-// Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking a
-// block, using the held item and attacking an entity; rain, the keepInventory game rule, the items a
-// creative tab gets, what an entity carries and the Nexo screen's payloads. Player actions go through the
-// Fabric callbacks the way the server runs them, then the world changes or not.
+// Part of the stand-in host (not Minecraft): the console verbs of the commands issue - a player breaking or
+// placing a block, using the held item and attacking an entity; rain, the keepInventory game rule, the items
+// a creative tab gets and what an entity carries. Player actions go through the Fabric callbacks the way the
+// server runs them, then the world changes or not.
 package standin.host;
 
 import java.util.Locale;
@@ -9,9 +9,9 @@ import java.util.Locale;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.AttackEntityCallback;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1282;
@@ -22,6 +22,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1548;
 import net.minecraft.class_1799;
+import net.minecraft.class_1838;
 import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -33,15 +34,12 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.class_7923;
 import net.minecraft.class_8111;
-import net.minecraft.class_8710;
-
-import velvavio.modrith.mcextremo3.network.NexoActionPayload;
-import velvavio.modrith.mcextremo3.network.NexoSettingsPayload;
 
 final class WorldVerbs {
     /** The game's block interaction range (4.5) plus the 1 block the server allows on top, from the eyes. */
@@ -55,13 +53,13 @@ final class WorldVerbs {
 
     void register() {
         host.addVerb("break", "break <name> <x> <y> <z>", this::breakBlock);
+        host.addVerb("place", "place <name> <x> <y> <z>", this::place);
         host.addVerb("useitem", "useitem <name>", this::useItem);
         host.addVerb("attack", "attack <name> <entity id>", this::attack);
         host.addVerb("weather", "weather <rain|clear>", this::weather);
         host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
         host.addVerb("tab", "tab <creative tab id>", this::tab);
         host.addVerb("entity", "entity <entity id|player name>", this::entity);
-        host.addVerb("nexoscreen", "nexoscreen <name> <entity id> <deposit|waypoint|settings <nexo name> <color>>", this::nexoScreen);
     }
 
     /**
@@ -70,11 +68,12 @@ final class WorldVerbs {
      * creative the block's item drops. Prints the block that is there afterwards.
      */
     private void breakBlock(String args) {
-        class_3222 player = playerAndPos("break", args);
-        if (player == null) {
+        String[] parts = args.split("\\s+");
+        class_2338 pos = pos("break", parts);
+        class_3222 player = pos == null ? null : host.onlinePlayer(parts[0]);
+        if (player == null || !reaches(player, pos, pos)) {
             return;
         }
-        class_2338 pos = parsePos(args.split("\\s+", 2)[1]);
         class_1937 world = player.method_37908();
         class_2680 state = world.getBlockState(pos);
         if (!state.isAir() && !player.method_7325()
@@ -95,13 +94,33 @@ final class WorldVerbs {
         printBlock(world, pos);
     }
 
-    /** UseItemCallback with the main hand; FAIL refuses the use. */
-    private void useItem(String args) {
-        if (args.isEmpty() || args.contains(" ")) {
-            host.usage("useitem");
+    /**
+     * The player right-clicks the top of the block under x y z with the main hand, as the server handles
+     * that packet: out of reach is ignored, UseBlockCallback runs first and its first non-PASS result wins,
+     * a spectator does nothing, and otherwise the held item's useOnBlock runs. Prints the block that is at
+     * x y z afterwards, with its block entity if it has one.
+     */
+    private void place(String args) {
+        String[] parts = args.split("\\s+");
+        class_2338 pos = pos("place", parts);
+        class_3222 player = pos == null ? null : host.onlinePlayer(parts[0]);
+        class_2338 clicked = pos == null ? null : new class_2338(pos.method_10263(), pos.method_10264() - 1, pos.method_10260());
+        if (player == null || !reaches(player, clicked, pos)) {
             return;
         }
-        class_3222 player = host.onlinePlayer(args);
+        class_243 center = clicked.method_46558();
+        class_3965 hit = new class_3965(new class_243(center.field_1352, clicked.method_10264() + 1.0, center.field_1350), class_2350.UP, clicked);
+        class_1269 result = UseBlockCallback.EVENT.invoker().interact(player, player.method_37908(), class_1268.field_5808, hit);
+        class_1799 held = player.method_5998(class_1268.field_5808);
+        if (result == class_1269.field_5811 && !player.method_7325() && !held.method_7960()) {
+            held.method_7909().method_7884(new class_1838(player, class_1268.field_5808, hit));
+        }
+        printBlock(player.method_37908(), pos);
+    }
+
+    /** UseItemCallback with the main hand; FAIL refuses the use. */
+    private void useItem(String args) {
+        class_3222 player = host.playerArg("useitem", args);
         if (player == null) {
             return;
         }
@@ -116,7 +135,7 @@ final class WorldVerbs {
      */
     private void attack(String args) {
         String[] parts = args.split("\\s+");
-        int id = parts.length == 2 ? parseInt(parts[1]) : -1;
+        int id = parts.length == 2 ? Host.parseInt(parts[1]) : -1;
         if (id < 0) {
             host.usage("attack");
             return;
@@ -189,7 +208,7 @@ final class WorldVerbs {
      */
     private void entity(String args) {
         class_1297 entity = null;
-        int id = parseInt(args);
+        int id = Host.parseInt(args);
         for (class_3218 world : host.server().method_3738()) {
             entity = entity == null && id >= 0 ? world.method_8469(id) : entity;
         }
@@ -228,73 +247,28 @@ final class WorldVerbs {
         Out.line(line.toString());
     }
 
-    /** What the Nexo screen's buttons send: the payload arrives through ServerPlayNetworking's receive side. */
-    private void nexoScreen(String args) {
-        String[] parts = args.split("\\s+");
-        int id = parts.length >= 3 ? parseInt(parts[1]) : -1;
-        class_8710 payload = id < 0 ? null : switch (parts[2] + parts.length) {
-            case "deposit3" -> new NexoActionPayload(id, NexoActionPayload.ACTION_OPEN_DEPOSIT);
-            case "waypoint3" -> new NexoActionPayload(id, NexoActionPayload.ACTION_ADD_WAYPOINT);
-            case "settings5" -> parseInt(parts[4]) < 0 ? null : new NexoSettingsPayload(id, parts[3], parseInt(parts[4]));
-            default -> null;
-        };
-        if (payload == null) {
-            host.usage("nexoscreen");
-            return;
-        }
-        class_3222 player = host.onlinePlayer(parts[0]);
-        if (player != null) {
-            ServerPlayNetworking.receive(player, payload);
-        }
-    }
-
-    /** The online player of "<name> <x> <y> <z>" when x y z is in reach, else null after saying why. */
-    private class_3222 playerAndPos(String verb, String args) {
-        String[] parts = args.split("\\s+", 2);
-        class_2338 pos = parts.length == 2 ? parsePos(parts[1]) : null;
+    /** The block position of "<name> <x> <y> <z>", or null after printing the verb's usage. */
+    private class_2338 pos(String verb, String[] parts) {
+        class_2338 pos = parts.length == 4 ? Host.blockPos(parts, 1) : null;
         if (pos == null) {
             host.usage(verb);
-            return null;
         }
-        class_3222 player = host.onlinePlayer(parts[0]);
-        if (player == null) {
-            return null;
-        }
-        class_243 center = pos.method_46558();
-        double dx = center.field_1352 - player.method_23317();
-        double dy = center.field_1351 - player.getEyeY();
-        double dz = center.field_1350 - player.method_23321();
-        if (dx * dx + dy * dy + dz * dz >= USE_RANGE * USE_RANGE) {
-            Out.line("[server] " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + " is out of " + parts[0] + "'s reach");
-            return null;
-        }
-        return player;
+        return pos;
     }
 
+    /** Whether the block's center is in the player's reach from the eyes; else says x y z is out of it. */
+    private static boolean reaches(class_3222 player, class_2338 block, class_2338 pos) {
+        if (block.method_46558().squaredDistanceTo(player.method_23317(), player.getEyeY(), player.method_23321()) < USE_RANGE * USE_RANGE) {
+            return true;
+        }
+        Out.line("[server] " + Host.text(pos) + " is out of " + player.method_7334().getName() + "'s reach");
+        return false;
+    }
+
+    /** "[server] block at x y z: <state>", with its block entity if it has one. */
     private static void printBlock(class_1937 world, class_2338 pos) {
         class_2586 blockEntity = world.method_8321(pos);
-        Out.line("[server] block at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260() + ": "
-                + world.getBlockState(pos) + (blockEntity == null ? "" : " with block entity " + blockEntity.getType()));
-    }
-
-    /** "x y z" as a block position, or null. */
-    private static class_2338 parsePos(String text) {
-        String[] parts = text.trim().split("\\s+");
-        if (parts.length != 3) {
-            return null;
-        }
-        try {
-            return new class_2338(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
-        } catch (NumberFormatException exception) {
-            return null;
-        }
-    }
-
-    private static int parseInt(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException exception) {
-            return -1;
-        }
+        Out.line("[server] block at " + Host.text(pos) + ": " + world.getBlockState(pos)
+                + (blockEntity == null ? "" : " with block entity " + blockEntity.getType()));
     }
 }

@@ -36,12 +36,12 @@ class NexoTest {
         has(host.output("break Bob 1 64 1", "place Bob 1 64 -1", "attack Bob 3", "attack Alex 3"),
                 "[server] block at 1 64 1: Block{minecraft:dirt}", "[server] block at 1 64 -1: Block{minecraft:air}",
                 "[Alex] actionbar: No puedes danar tu propio Nexo.", "[server] Bob hit mcextremo3:nexo #3\n");
-        has(host.output("give Alex mcextremo3:minecoin 5", "nexoscreen Alex 3 deposit", "slot Alex 0 mcextremo3:minecoin 3",
+        has(host.output("give Alex mcextremo3:minecoin 5", "send Alex nexo 3 deposit", "slot Alex 0 mcextremo3:minecoin 3",
                         "slot Alex 1 minecraft:dirt 1", "button Alex 0", "inv Alex"),
                 "[Alex] screen: screen.mcextremo3.nexo.deposit", "[server] slot 1 does not take 1 minecraft:dirt",
                 "[Alex] actionbar: Proteccion del Nexo activada. Tiempo restante: 15 min.", "[server] Alex has: 2 mcextremo3:minecoin");
-        has(host.output("nexoscreen Bob 3 deposit", "button Bob 0", "nexoscreen Bob 3 settings X 1", "nexoscreen Alex 3 settings Base:Uno 20",
-                        "nexoscreen Alex 3 waypoint", "nexoscreen Alex 99 waypoint"),
+        has(host.output("send Bob nexo 3 deposit", "button Bob 0", "send Bob nexo 3 settings X 1", "send Alex nexo 3 settings Base:Uno 20",
+                        "send Alex nexo 3 waypoint", "send Alex nexo 99 waypoint"),
                 "[Bob] actionbar: Solo miembros del Nexo pueden activar la proteccion.",
                 "[Bob] actionbar: Solo el dueño de este Nexo puede editarlo.", "[Alex] actionbar: Nexo actualizado: Base-Uno",
                 "NexoWaypointPayload[name=Base-Uno, symbol=N, x=2, y=65, z=2, color=15, dimensionId=minecraft:overworld]",
