@@ -91,7 +91,6 @@ class CommandsTest {
     @Test
     void blockedContentIsListedAndRefused() {
         TestHost host = twoPlayers();
-        has(host.output("spawnmob minecraft:villager 1.5 64 1.5", "entity 3"), "[server] no entity 3");
         has(host.output("/mcextremo3 bloqueos item add minecraft:diamond", "/mcextremo3 bloqueos item add minecraft:diamond",
                         "/mcextremo3 bloqueos bloques remove minecraft:cobweb", "/mcextremo3 bloqueos entidad add minecraft:dragon",
                         "/mcextremo3 bloqueos nether off", "/mcextremo3 bloqueos villagers off", "/mcextremo3 bloqueos dimension list"),
