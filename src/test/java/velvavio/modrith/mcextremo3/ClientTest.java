@@ -3,9 +3,8 @@ package velvavio.modrith.mcextremo3;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import static velvavio.modrith.mcextremo3.TestHost.count;
+import static velvavio.modrith.mcextremo3.TestHost.spawned;
 
 import org.junit.jupiter.api.Test;
 
@@ -14,8 +13,6 @@ import org.junit.jupiter.api.Test;
  * Click positions are in the 854x480 GUI of the stand-in window.
  */
 class ClientTest {
-    private static final Pattern SPAWNED = Pattern.compile("spawned mcextremo3:\\w+ #(\\d+)");
-
     @Test
     void deathShowsInKillFeedAndLifeLostOverlayWithItsSound() {
         TestHost host = new TestHost();
@@ -66,7 +63,7 @@ class ClientTest {
     void nexoScreenLeadsToDepositGridThatBuysProtection() {
         TestHost host = new TestHost();
         host.run("client", "join Alex", "op Alex", "give Alex mcextremo3:minecoin 5");
-        String nexo = spawned(host.output("Alex /mcextremo3 nexo spawn"));
+        String nexo = spawned(host.output("Alex /mcextremo3 nexo spawn"), "mcextremo3:nexo");
         assertTrue(host.output("use Alex " + nexo).contains("[client] screen: McExtremoNexoScreen \"Nexo\""));
         // Activar Proteccion, then the coins from the first hotbar slot into the first grid slot.
         assertTrue(host.output("click 430 295").contains("[client] screen: McExtremoNexoDepositScreen \"Deposito del Nexo\""));
@@ -81,7 +78,7 @@ class ClientTest {
     void pozoScreenDepositsOnClickAndShowsTheNewBalance() {
         TestHost host = new TestHost();
         host.run("client", "join Alex", "op Alex", "give Alex mcextremo3:minecoin 5");
-        String pozo = spawned(host.output("Alex /mcextremo3 pozo spawn"));
+        String pozo = spawned(host.output("Alex /mcextremo3 pozo spawn"), "mcextremo3:pozo");
         assertTrue(host.output("use Alex " + pozo).contains("[client] screen: McExtremoPozoScreen \"Pozo\""));
         String out = host.output("click 360 236", "screen");
         assertTrue(out.contains("[Alex] sends: mcextremo3:pozo_action PozoActionPayload[entityId=" + pozo + ", action=1, amount=1]"), out);
@@ -108,7 +105,7 @@ class ClientTest {
         String[] steps = {"client", "join Alex", "op Alex", "Alex /mcextremo3 nexo spawn"};
         for (boolean xaero : new boolean[] {true, false}) {
             TestHost host = xaero ? new TestHost("xaero") : new TestHost();
-            String nexo = spawned(host.output(steps));
+            String nexo = spawned(host.output(steps), "mcextremo3:nexo");
             String out = host.output("use Alex " + nexo, "click 500 148", "click 430 320", "waypoints");
             if (xaero) {
                 assertTrue(out.contains("[client] actionbar: Waypoint del Nexo agregado a Xaero."), out);
@@ -118,15 +115,5 @@ class ClientTest {
                 assertTrue(out.endsWith("[client] xaero: not installed"), out);
             }
         }
-    }
-
-    private static String spawned(String out) {
-        Matcher matcher = SPAWNED.matcher(out);
-        assertTrue(matcher.find(), out);
-        return matcher.group(1);
-    }
-
-    private static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }

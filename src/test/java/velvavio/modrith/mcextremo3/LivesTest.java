@@ -3,6 +3,7 @@ package velvavio.modrith.mcextremo3;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static velvavio.modrith.mcextremo3.TestHost.count;
 
 import java.util.List;
 import java.util.Map;
@@ -23,10 +24,6 @@ class LivesTest {
         for (String name : List.of("Alex", "Steve", "Bob")) {
             assertTrue(out.contains("[" + name + "] " + line), name + " misses " + line + " in\n" + out);
         }
-    }
-
-    private static int count(String out, String text) {
-        return out.split(Pattern.quote(text), -1).length - 1;
     }
 
     @Test

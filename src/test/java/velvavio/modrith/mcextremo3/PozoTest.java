@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -14,9 +13,8 @@ class PozoTest {
     /** Alex (an operator) places a pozo at the spawn, Steve gets 40 Minecoins; returns the pozo's entity id. */
     private static String placePozo(TestHost host) {
         String out = host.output("join Alex", "op Alex", "join Steve", "Alex /mcextremo3 pozo spawn", "give Steve mcextremo3:minecoin 40");
-        Matcher spawned = Pattern.compile("\\[server] spawned mcextremo3:pozo #(\\d+) ").matcher(out);
-        assertTrue(spawned.find() && out.contains("[Alex] chat: Pozo creado."), out);
-        return spawned.group(1);
+        assertTrue(out.contains("[Alex] chat: Pozo creado."), out);
+        return TestHost.spawned(out, "mcextremo3:pozo");
     }
 
     @Test

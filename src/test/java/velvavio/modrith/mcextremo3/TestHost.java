@@ -1,5 +1,7 @@
 package velvavio.modrith.mcextremo3;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -8,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Launch;
 
@@ -39,12 +43,6 @@ public final class TestHost {
         launch = Launch.start(gameDir, lines::add, Set.of(options));
     }
 
-    /** Starts on a game folder that already holds files, written before the start or by an earlier host. */
-    public TestHost(Path gameDir, String... options) {
-        this.gameDir = gameDir;
-        launch = Launch.start(gameDir, lines::add, Set.of(options));
-    }
-
     /** Runs console lines, as typed, and returns only what they printed. */
     public List<String> run(String... commands) {
         int from = lines.size();
@@ -57,5 +55,17 @@ public final class TestHost {
     /** Runs console lines and returns what they printed as one text, a line each. */
     public String output(String... commands) {
         return String.join("\n", run(commands));
+    }
+
+    /** How many times the part is in the text. */
+    static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** The entity id of the first "[server] spawned <type> #<id> ..." line of the output. */
+    static String spawned(String out, String type) {
+        Matcher matcher = Pattern.compile("\\[server] spawned " + Pattern.quote(type) + " #(\\d+) ").matcher(out);
+        assertTrue(matcher.find(), out);
+        return matcher.group(1);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,13 +19,12 @@ class TradeMachineTest {
      */
     private static String setUp(TestHost host, String offer, String... buyers) {
         String out = host.output("join Alex", "op Alex", "Alex /mcextremo3 pozo spawn", "Alex /mcextremo3 maquina spawn " + offer);
-        Matcher pozo = Pattern.compile("spawned mcextremo3:pozo #(\\d+) ").matcher(out);
-        Matcher machine = Pattern.compile("spawned mcextremo3:maquina #(\\d+) ").matcher(out);
-        assertTrue(pozo.find() && machine.find(), out);
+        String pozo = TestHost.spawned(out, "mcextremo3:pozo");
+        String machine = TestHost.spawned(out, "mcextremo3:maquina");
         for (String buyer : buyers) {
-            host.run("join " + buyer, "give " + buyer + " mcextremo3:minecoin 10", "send " + buyer + " pozo " + pozo.group(1) + " 1 0");
+            host.run("join " + buyer, "give " + buyer + " mcextremo3:minecoin 10", "send " + buyer + " pozo " + pozo + " 1 0");
         }
-        return machine.group(1);
+        return machine;
     }
 
     @Test

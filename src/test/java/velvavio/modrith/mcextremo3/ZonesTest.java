@@ -4,6 +4,7 @@ import static velvavio.modrith.mcextremo3.CommandsTest.has;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,11 +48,10 @@ class ZonesTest {
 
     @Test
     void firstJoinSendsANewPlayerToTheChosenZoneOnce() throws Exception {
-        TestHost setup = new TestHost();
-        setup.run("/mcextremo3 spawn add inicio 100 70 100 110 80 110", "stop");
-        Path file = setup.gameDir.resolve("config/mcextremo3/spawn_first_join.yml");
-        Files.writeString(file, "spawn-zone-id: inicio\nplayers:\n");
-        TestHost host = new TestHost(setup.gameDir);
+        TestHost host = new TestHost(Map.of("config/mcextremo3/spawn_zones.yml",
+                "inicio|minecraft:overworld|100|70|100|110|80|110|false|true|true|true|true||NO_PVP,NO_INTERACT,NO_ENTITYATTACK,NO_BREAK,NO_PLACE,NO_MOBGRIEFING\n",
+                "config/mcextremo3/spawn_first_join.yml", "spawn-zone-id: inicio\nplayers:\n"));
+        Path file = host.gameDir.resolve("config/mcextremo3/spawn_first_join.yml");
         has(host.output("join Alex", "entity Alex"), "[server] #1 minecraft:player in minecraft:overworld at 105.5 71.0 105.5",
                 "ProtectionStatePayload[state=1, zoneName=inicio");
         has(host.output("leave Alex", "join Alex", "entity Alex"), "[server] #2 minecraft:player in minecraft:overworld at 0.5 64.0 0.5");
