@@ -39,7 +39,7 @@ final class CombatVerbs {
 
     void register() {
         host.addVerb("hit", "hit <attacker name or mob type> <victim> <amount>", this::hit);
-        host.addVerb("kill", "kill <victim> <" + String.join("|", CAUSES.keySet().stream().sorted().toList()) + "|mob type>", this::kill);
+        host.addVerb("kill", "kill <victim> <" + String.join("|", CAUSES.keySet().stream().sorted().toList()) + ">", this::kill);
         host.addVerb("equip", "equip <name> <armor item id>", this::equip);
         host.addVerb("respawn", "respawn <name>", this::respawn);
     }
@@ -64,28 +64,17 @@ final class CombatVerbs {
         damage(victim, new class_1282(type, attacker), (float) amount[0], parts[0]);
     }
 
-    /** Damage the victim cannot survive, from a cause without a player: a named cause or a mob type. */
+    /** Damage the victim cannot survive, from a named cause with no entity behind it (a mob's is "hit"). */
     private void kill(String args) {
         String[] parts = args.split("\\s+");
-        if (parts.length != 2 || (!CAUSES.containsKey(parts[1]) && !parts[1].contains(":"))) {
+        if (parts.length != 2 || !CAUSES.containsKey(parts[1])) {
             host.usage("kill");
             return;
         }
         class_3222 victim = host.onlinePlayer(parts[0]);
-        if (victim == null) {
-            return;
+        if (victim != null) {
+            damage(victim, new class_1282(CAUSES.get(parts[1])), Float.MAX_VALUE, parts[1]);
         }
-        class_1282 source;
-        if (CAUSES.containsKey(parts[1])) {
-            source = new class_1282(CAUSES.get(parts[1]));
-        } else {
-            class_1309 mob = mobAt(parts[1], victim);
-            if (mob == null) {
-                return;
-            }
-            source = new class_1282(class_8111.MOB_ATTACK, mob);
-        }
-        damage(victim, source, Float.MAX_VALUE, parts[1]);
     }
 
     /** A new stack of an armor item into the armor slot its id names; whatever was there is replaced. */
