@@ -3,7 +3,6 @@
 // random, position/rotation/velocity are plain fields; removal takes the entity out of its world.
 package net.minecraft;
 
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -298,15 +297,6 @@ public abstract class class_1297 {
         }
         moveTo(target.comp_2820(), target.pos().field_1352, target.pos().field_1351, target.pos().field_1350, target.yaw(), target.pitch());
         return this;
-    }
-
-    /** teleport(world, x, y, z, flags, yaw, pitch) */
-    public boolean method_48105(class_3218 world, double x, double y, double z, Set<class_2709> flags, float yaw, float pitch) {
-        if (world == this.world) {
-            method_5808(x, y, z, yaw, pitch);
-            return true;
-        }
-        return method_5731(new class_5454(world, new class_243(x, y, z), class_243.field_1353, yaw, pitch)) != null;
     }
 
     /** Host: puts this entity into a world at a position, changing its world's entity lists if needed. */

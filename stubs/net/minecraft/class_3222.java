@@ -65,11 +65,6 @@ public class class_3222 extends class_1657 {
     }
 
     @Override
-    public boolean method_7337() {
-        return gameMode == class_1934.CREATIVE;
-    }
-
-    @Override
     public boolean method_7325() {
         return gameMode == class_1934.field_9219;
     }
@@ -116,32 +111,20 @@ public class class_3222 extends class_1657 {
         }
     }
 
-    /**
-     * teleportTo(target): moves the player; when the world changes, Fabric's AFTER_PLAYER_CHANGE_WORLD
-     * fires with the old and new world.
-     */
+    /** teleportTo(target): moves the player; a change of world fires Fabric's AFTER_PLAYER_CHANGE_WORLD. */
     @Override
     public class_1297 method_5731(class_5454 target) {
-        if (method_31481()) {
-            return null;
-        }
         class_3218 origin = method_51469();
-        class_3218 destination = target.comp_2820();
-        moveTo(destination, target.pos().field_1352, target.pos().field_1351, target.pos().field_1350, target.yaw(), target.pitch());
-        if (destination != origin) {
-            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, destination);
+        class_1297 moved = super.method_5731(target);
+        if (moved != null && target.comp_2820() != origin) {
+            ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, target.comp_2820());
         }
-        return this;
+        return moved;
     }
 
-    /** teleport(world, x, y, z, flags, yaw, pitch): in the same world a plain move, else teleport(...). */
-    @Override
+    /** teleport(world, x, y, z, flags, yaw, pitch): as teleport(world, x, y, z, yaw, pitch), then true. */
     public boolean method_48105(class_3218 world, double x, double y, double z, Set<class_2709> flags, float yaw, float pitch) {
-        if (world == method_37908()) {
-            method_5808(x, y, z, yaw, pitch);
-        } else {
-            method_14251(world, x, y, z, yaw, pitch);
-        }
+        method_14251(world, x, y, z, yaw, pitch);
         return true;
     }
 
@@ -159,8 +142,7 @@ public class class_3222 extends class_1657 {
      * the overworld spawn. No world-change event fires, as in the game.
      */
     public void respawn() {
-        class_3218 overworld = server.method_3847(class_1937.field_25179);
-        class_3218 target = overworld != null ? overworld : method_51469();
+        class_3218 target = server.getOverworld();
         dead = false;
         unsetRemoved();
         setHealth(getMaxHealth());
