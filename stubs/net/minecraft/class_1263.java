@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 inventory.Inventory (intermediary class_1263): only the members this mod
-// calls, plus removeStack(slot, amount) and the stack limit that slots need.
+// calls, plus removeStack(slot, amount) that slots need.
 package net.minecraft;
 
 public interface class_1263 {
@@ -27,9 +27,5 @@ public interface class_1263 {
 
     /** onClose(player) */
     default void method_5432(class_1657 player) {
-    }
-
-    default int getMaxCountPerStack() {
-        return 64;
     }
 }

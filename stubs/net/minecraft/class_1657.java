@@ -108,7 +108,7 @@ public abstract class class_1657 extends class_1309 {
      * Drops a stack at eye height as an item entity that cannot be picked up for 40 ticks (the game throws
      * it; it stays where it is dropped here). Returns the entity, or null for an empty stack.
      */
-    public class_1542 dropItem(class_1799 stack, boolean throwRandomly) {
+    public class_1542 dropItem(class_1799 stack) {
         if (stack.method_7960()) {
             return null;
         }

@@ -78,16 +78,22 @@ public class class_1661 implements class_1263 {
         if (stack.method_7960()) {
             return false;
         }
-        int before;
-        do {
-            before = stack.method_7947();
-            stack.method_7939(addStack(stack));
-        } while (!stack.method_7960() && stack.method_7947() < before);
+        int before = insert(stack);
         if (stack.method_7947() == before && field_7546.method_31549().field_7477) {
             stack.method_7939(0);
             return true;
         }
         return stack.method_7947() < before;
+    }
+
+    /** Adds the stack until a round moves nothing; returns the count before the last round, as the game's loop does. */
+    private int insert(class_1799 stack) {
+        int before;
+        do {
+            before = stack.method_7947();
+            stack.method_7939(addStack(stack));
+        } while (!stack.method_7960() && stack.method_7947() < before);
+        return before;
     }
 
     private int addStack(class_1799 stack) {
@@ -105,7 +111,7 @@ public class class_1661 implements class_1263 {
             current = stack.copyWithCount(0);
             method_5447(slot, current);
         }
-        int moved = Math.min(remaining, Math.min(current.getMaxCount(), getMaxCountPerStack()) - current.method_7947());
+        int moved = Math.min(remaining, current.getMaxCount() - current.method_7947());
         if (moved <= 0) {
             return remaining;
         }
@@ -115,7 +121,7 @@ public class class_1661 implements class_1263 {
 
     private boolean canStackAddMore(class_1799 existing, class_1799 stack) {
         return !existing.method_7960() && class_1799.canCombine(existing, stack) && existing.isStackable()
-                && existing.method_7947() < Math.min(existing.getMaxCount(), getMaxCountPerStack());
+                && existing.method_7947() < existing.getMaxCount();
     }
 
     private int getOccupiedSlotWithRoomForStack(class_1799 stack) {
@@ -144,23 +150,9 @@ public class class_1661 implements class_1263 {
 
     /** offerOrDrop(stack): into the inventory as far as it fits, the rest dropped at the player's feet. */
     public void method_7398(class_1799 stack) {
-        while (!stack.method_7960()) {
-            int slot = getOccupiedSlotWithRoomForStack(stack);
-            if (slot == -1) {
-                slot = getEmptySlot();
-            }
-            if (slot == -1) {
-                field_7546.dropItem(stack, false);
-                break;
-            }
-            int room = stack.getMaxCount() - method_5438(slot).method_7947();
-            class_1799 part = stack.split(room);
-            int left = addStack(slot, part);
-            stack.increment(left);
-            if (left == part.method_7947()) {
-                field_7546.dropItem(stack, false);
-                break;
-            }
+        insert(stack);
+        if (!stack.method_7960()) {
+            field_7546.dropItem(stack);
         }
     }
 
@@ -170,7 +162,7 @@ public class class_1661 implements class_1263 {
             for (int slot = 0; slot < list.size(); slot++) {
                 class_1799 stack = list.get(slot);
                 if (!stack.method_7960()) {
-                    field_7546.dropItem(stack, true);
+                    field_7546.dropItem(stack);
                     list.set(slot, class_1799.field_8037);
                 }
             }

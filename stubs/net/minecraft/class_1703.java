@@ -57,7 +57,7 @@ public abstract class class_1703 {
             }
         } else if (slot.method_7680(cursorStack)) {
             if (inSlot.method_7960() || class_1799.canCombine(inSlot, cursorStack)) {
-                int moved = Math.min(button == 0 ? cursorStack.method_7947() : 1, slot.getMaxItemCount(cursorStack) - inSlot.method_7947());
+                int moved = Math.min(button == 0 ? cursorStack.method_7947() : 1, cursorStack.getMaxCount() - inSlot.method_7947());
                 if (moved > 0 && inSlot.method_7960()) {
                     slot.method_53512(cursorStack.split(moved));
                 } else if (moved > 0) {
@@ -65,7 +65,7 @@ public abstract class class_1703 {
                     cursorStack.method_7934(moved);
                     slot.method_7668();
                 }
-            } else if (cursorStack.method_7947() <= slot.getMaxItemCount(cursorStack)) {
+            } else if (cursorStack.method_7947() <= cursorStack.getMaxCount()) {
                 slot.method_53512(cursorStack);
                 cursorStack = inSlot;
             }
@@ -99,7 +99,7 @@ public abstract class class_1703 {
             if (player.isAlive()) {
                 player.method_31548().method_7398(cursorStack);
             } else {
-                player.dropItem(cursorStack, false);
+                player.dropItem(cursorStack);
             }
             method_34254(class_1799.field_8037);
         }
@@ -118,7 +118,7 @@ public abstract class class_1703 {
                 class_1799 current = slot.method_7677();
                 if (!current.method_7960() && class_1799.canCombine(stack, current)) {
                     int total = current.method_7947() + stack.method_7947();
-                    int max = slot.getMaxItemCount(current);
+                    int max = current.getMaxCount();
                     if (total <= max) {
                         stack.method_7939(0);
                         current.method_7939(total);
@@ -139,7 +139,7 @@ public abstract class class_1703 {
             while (fromLast ? i >= startIndex : i < endIndex) {
                 class_1735 slot = field_7761.get(i);
                 if (slot.method_7677().method_7960() && slot.method_7680(stack)) {
-                    slot.method_53512(stack.split(Math.min(stack.method_7947(), slot.getMaxItemCount(stack))));
+                    slot.method_53512(stack.split(Math.min(stack.method_7947(), stack.getMaxCount())));
                     slot.method_7668();
                     inserted = true;
                     break;

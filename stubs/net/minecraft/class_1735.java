@@ -43,10 +43,6 @@ public class class_1735 {
         return true;
     }
 
-    public int getMaxItemCount(class_1799 stack) {
-        return Math.min(inventory.getMaxCountPerStack(), stack.getMaxCount());
-    }
-
     /** Takes up to amount items out of this slot. */
     public class_1799 takeStack(int amount) {
         return inventory.removeStack(index, amount);

@@ -116,7 +116,7 @@ final class EntityVerbs {
         class_1799 current = slot.method_7677();
         class_1799 moved = new class_1799(item, count);
         if (!slot.method_7680(moved) || (!current.method_7960() && !current.method_31574(item))
-                || current.method_7947() + count > slot.getMaxItemCount(moved)) {
+                || current.method_7947() + count > moved.getMaxCount()) {
             Out.line("[server] slot " + slotIndex + " does not take " + count + " " + id);
             return;
         }

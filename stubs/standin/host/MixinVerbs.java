@@ -93,7 +93,7 @@ final class MixinVerbs {
             return;
         }
         String dropped = stack.method_7947() + " " + class_7923.field_41178.method_10221(stack.method_7909());
-        player.dropItem(stack, false);
+        player.dropItem(stack);
         Out.line("[server] " + parts[0] + " dropped " + dropped);
     }
 
