@@ -1,21 +1,10 @@
-// Stand-in for Minecraft 1.21.1 server.OperatorList (intermediary class_3326): the op list, keyed by
-// profile UUID, each entry with its permission level; getNames gives the ops' names, as in the game.
-// The game's OperatorEntry (class_3327) is the host-side nested Entry here.
+// Stand-in for Minecraft 1.21.1 server.OperatorList (intermediary class_3326): the op list, each entry
+// with its permission level. The game's OperatorEntry (class_3327) is the host-side nested Entry here.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-public class class_3326 extends class_3331<GameProfile, class_3326.Entry> {
-    @Override
-    protected String keyOf(GameProfile profile) {
-        return profile.getId().toString();
-    }
-
-    @Override
-    public String[] method_14636() {
-        return values().stream().map(entry -> entry.getKey().getName()).toArray(String[]::new);
-    }
-
+public class class_3326 extends class_3331<class_3326.Entry> {
     /** Host side: one op with a permission level from 1 to 4. */
     public static class Entry extends class_3330<GameProfile> {
         private final int permissionLevel;

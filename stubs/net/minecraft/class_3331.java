@@ -1,31 +1,34 @@
 // Stand-in for Minecraft 1.21.1 server.ServerConfigList (intermediary class_3331): the base of the op
-// and ban lists, kept in memory (the host writes no ops.json or banned-players.json). Entries are keyed
-// by the string the subclass gives for a key (the profile's UUID, as in the game).
+// and ban lists, kept in memory (the host writes no ops.json or banned-players.json). Both lists here
+// are about players, so entries are keyed by the profile's UUID, as in the game.
 package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public abstract class class_3331<K, V extends class_3330<K>> {
+public abstract class class_3331<V extends class_3330<GameProfile>> {
     private final Map<String, V> entries = new LinkedHashMap<>();
 
-    /** The map key for one entry's key. */
-    protected abstract String keyOf(K key);
+    private static String keyOf(GameProfile profile) {
+        return profile.getId().toString();
+    }
 
     /** ServerConfigList.add: a second entry for the same key replaces the first. */
     public void method_14633(V entry) {
         entries.put(keyOf(entry.getKey()), entry);
     }
 
-    /** ServerConfigList.getNames: the keys of the entries (op and ban lists give player names instead). */
+    /** getNames, as the op and ban lists give it: the players' names. */
     public String[] method_14636() {
-        return entries.keySet().toArray(new String[0]);
+        return values().stream().map(entry -> entry.getKey().getName()).toArray(String[]::new);
     }
 
     /** Host side: the entry for a key, or null; an invalid entry is dropped on the way, as in the game. */
-    public V get(K key) {
+    public V get(GameProfile key) {
         String mapKey = keyOf(key);
         V entry = entries.get(mapKey);
         if (entry != null && entry.isInvalid()) {
@@ -33,11 +36,6 @@ public abstract class class_3331<K, V extends class_3330<K>> {
             return null;
         }
         return entry;
-    }
-
-    /** Host side. */
-    public void remove(K key) {
-        entries.remove(keyOf(key));
     }
 
     /** Host side: every entry still valid, in the order added. */

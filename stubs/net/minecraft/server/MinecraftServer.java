@@ -77,13 +77,9 @@ public class MinecraftServer implements Executor {
         return entry == null ? 0 : entry.getPermissionLevel();
     }
 
-    /** Host side: makes the profile an op at that level (1-4); 0 or less takes op away. */
+    /** Host side: makes the profile an op at that level (1-4). */
     public void setOp(GameProfile profile, int permissionLevel) {
-        if (permissionLevel <= 0) {
-            playerManager.method_14603().remove(profile);
-        } else {
-            playerManager.method_14603().method_14633(new class_3326.Entry(profile, permissionLevel));
-        }
+        playerManager.method_14603().method_14633(new class_3326.Entry(profile, permissionLevel));
     }
 
     /** Host side, as the game's getCommandManager: the command dispatcher and its runner. */
