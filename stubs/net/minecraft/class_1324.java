@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1 entity.attribute.EntityAttributeInstance (intermediary class_1324): an
-// entity's base value of one attribute plus its modifiers, by id. The value is the game's: base plus the
-// ADD_VALUE modifiers, times (1 + the ADD_MULTIPLIED_BASE ones), times each (1 + ADD_MULTIPLIED_TOTAL),
-// clamped to the attribute's range. The owner is told about every change.
+// entity's base value of one attribute plus its modifiers, by id. Only ADD_VALUE modifiers exist here.
+// The owner is told about every change.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -25,12 +24,12 @@ public class class_1324 {
         return modifiers.get(id);
     }
 
-    /** addTemporaryModifier(modifier): not saved with the entity. Throws when the id is taken. */
+    /** addTemporaryModifier(modifier): throws when the id is taken. */
     public void method_26835(class_1322 modifier) {
         add(modifier);
     }
 
-    /** addPersistentModifier(modifier): saved with the entity. Throws when the id is taken. */
+    /** addPersistentModifier(modifier): the same here, as entities save no attributes. */
     public void method_26837(class_1322 modifier) {
         add(modifier);
     }
@@ -51,24 +50,12 @@ public class class_1324 {
         return removed;
     }
 
+    /** The base value plus the modifiers, clamped to the attribute's range. */
     public double getValue() {
         double value = baseValue;
         for (class_1322 modifier : modifiers.values()) {
-            if (modifier.operation() == class_1322.class_1323.field_6328) {
-                value += modifier.comp_2449();
-            }
+            value += modifier.comp_2449();
         }
-        double result = value;
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.operation() == class_1322.class_1323.ADD_MULTIPLIED_BASE) {
-                result += value * modifier.comp_2449();
-            }
-        }
-        for (class_1322 modifier : modifiers.values()) {
-            if (modifier.operation() == class_1322.class_1323.ADD_MULTIPLIED_TOTAL) {
-                result *= 1.0 + modifier.comp_2449();
-            }
-        }
-        return attribute.value().clamp(result);
+        return attribute.value().clamp(value);
     }
 }
