@@ -8,10 +8,6 @@ public final class class_1294 {
     public static final class_6880<class_1291> ABSORPTION = register("absorption");
     public static final class_6880<class_1291> FIRE_RESISTANCE = register("fire_resistance");
 
-    /** Host: forces the registrations above (see class_2378). */
-    static void bootstrap() {
-    }
-
     private static class_6880<class_1291> register(String path) {
         return class_2378.registerReference(class_7923.STATUS_EFFECT, class_2960.method_60655("minecraft", path), new class_1291());
     }

@@ -5,15 +5,11 @@ package net.minecraft;
 public final class class_1893 {
     public static final class_5321<class_1887> field_9118 = key("sharpness");
     public static final class_5321<class_1887> field_9103 = key("power");
-    public static final class_5321<class_1887> PROTECTION = key("protection");
-    public static final class_5321<class_1887> UNBREAKING = key("unbreaking");
 
     /** Host: fills the enchantment registry of the dynamic registry manager. */
     static void bootstrap(class_2378<class_1887> registry) {
-        class_2378.method_10230(registry, field_9118.method_29177(), new class_1887(5));
-        class_2378.method_10230(registry, field_9103.method_29177(), new class_1887(5));
-        class_2378.method_10230(registry, PROTECTION.method_29177(), new class_1887(4));
-        class_2378.method_10230(registry, UNBREAKING.method_29177(), new class_1887(3));
+        class_2378.method_10230(registry, field_9118.method_29177(), new class_1887());
+        class_2378.method_10230(registry, field_9103.method_29177(), new class_1887());
     }
 
     private static class_5321<class_1887> key(String path) {

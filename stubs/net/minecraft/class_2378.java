@@ -41,8 +41,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, Iterable<T> {
             class_2246.bootstrap();
             class_1802.bootstrap();
             class_1299.bootstrap();
-            class_1294.bootstrap();
-            class_5134.bootstrap();
             class_2591.bootstrap();
         }
     }
@@ -94,10 +92,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, Iterable<T> {
             throw new IllegalStateException("Missing key in " + key + ": " + entryKey);
         }
         return entry;
-    }
-
-    public class_5321<? extends class_2378<T>> getKey() {
-        return key;
     }
 
     @Override

@@ -5,8 +5,4 @@ package net.minecraft;
 public final class class_5134 {
     public static final class_6880<class_1320> field_23716 = class_2378.registerReference(class_7923.ATTRIBUTE,
             class_2960.method_60655("minecraft", "generic.max_health"), new class_1320(20.0, 1.0, 1024.0));
-
-    /** Host: forces the registration above (see class_2378). */
-    static void bootstrap() {
-    }
 }

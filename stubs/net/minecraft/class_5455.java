@@ -1,14 +1,12 @@
 // Stand-in for Minecraft 1.21.1 registry.DynamicRegistryManager (intermediary class_5455): what
-// World.getRegistryManager() returns. Holds the data-driven enchantment registry and sees the static ones.
+// World.getRegistryManager() returns. Holds the data-driven enchantment registry, the only one the mod
+// looks up through it.
 package net.minecraft;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class class_5455 implements class_7225.class_7874 {
     private static class_5455 builtin;
 
-    private final Map<class_5321<?>, class_2378<?>> registries = new HashMap<>();
+    private final class_2378<class_1887> enchantments = new class_2378<>(class_7924.field_41265);
 
     private class_5455() {
     }
@@ -17,9 +15,7 @@ public final class class_5455 implements class_7225.class_7874 {
     public static class_5455 builtin() {
         if (builtin == null) {
             builtin = new class_5455();
-            class_2378<class_1887> enchantments = new class_2378<>(class_7924.field_41265);
-            class_1893.bootstrap(enchantments);
-            builtin.registries.put(class_7924.field_41265, enchantments);
+            class_1893.bootstrap(builtin.enchantments);
         }
         return builtin;
     }
@@ -27,13 +23,9 @@ public final class class_5455 implements class_7225.class_7874 {
     @Override
     @SuppressWarnings("unchecked")
     public <T> class_7225.class_7226<T> method_46762(class_5321<? extends class_2378<? extends T>> registryRef) {
-        class_2378<?> registry = registries.get(registryRef);
-        if (registry == null) {
-            registry = class_7923.byKey(registryRef);
-        }
-        if (registry == null) {
+        if ((Object) registryRef != class_7924.field_41265) {
             throw new IllegalStateException("Missing registry: " + registryRef);
         }
-        return (class_7225.class_7226<T>) registry;
+        return (class_7225.class_7226<T>) (Object) enchantments;
     }
 }
