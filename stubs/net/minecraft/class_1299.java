@@ -29,7 +29,6 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     private final class_1311 spawnGroup;
     private final float width;
     private final float height;
-    private String translationKey;
 
     private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height) {
         this.factory = factory;
@@ -60,11 +59,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     }
 
     public String getTranslationKey() {
-        if (translationKey == null) {
-            class_2960 id = class_7923.field_41177.method_10221(this);
-            translationKey = "entity." + id.method_12836() + "." + id.method_12832().replace('/', '.');
-        }
-        return translationKey;
+        return class_7923.field_41177.method_10221(this).toTranslationKey("entity");
     }
 
     /** getName() */

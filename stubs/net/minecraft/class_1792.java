@@ -13,7 +13,6 @@ public class class_1792 implements class_1935 {
 
     private final int maxCount;
     private final float attackDamage;
-    private String translationKey;
 
     public class_1792(class_1792.class_1793 settings) {
         this.maxCount = settings.maxCount;
@@ -45,11 +44,7 @@ public class class_1792 implements class_1935 {
     }
 
     public String getTranslationKey() {
-        if (translationKey == null) {
-            class_2960 id = class_7923.field_41178.method_10221(this);
-            translationKey = "item." + id.method_12836() + "." + id.method_12832().replace('/', '.');
-        }
-        return translationKey;
+        return class_7923.field_41178.method_10221(this).toTranslationKey("item");
     }
 
     public class_2561 getName(class_1799 stack) {

@@ -4,7 +4,6 @@ package net.minecraft;
 
 public class class_2248 extends class_4970 {
     private final class_2680 defaultState = new class_2680(this);
-    private String translationKey;
 
     public class_2248(class_4970.class_2251 settings) {
         super(settings);
@@ -27,11 +26,7 @@ public class class_2248 extends class_4970 {
     }
 
     public String getTranslationKey() {
-        if (translationKey == null) {
-            class_2960 id = class_7923.field_41175.method_10221(this);
-            translationKey = "block." + id.method_12836() + "." + id.method_12832().replace('/', '.');
-        }
-        return translationKey;
+        return class_7923.field_41175.method_10221(this).toTranslationKey("block");
     }
 
     @Override

@@ -52,6 +52,11 @@ public final class class_2960 {
         return namespace;
     }
 
+    /** Host (the game's Util.createTranslationKey): e.g. "item.minecraft.totem_of_undying". */
+    public String toTranslationKey(String type) {
+        return type + "." + namespace + "." + path.replace('/', '.');
+    }
+
     private static boolean validNamespace(String text) {
         return text != null && text.chars().allMatch(c -> c == '_' || c == '-' || c == '.'
                 || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
