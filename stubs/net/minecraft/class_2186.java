@@ -81,10 +81,9 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
             List<class_3222> online = source.method_9211().method_3760().method_14571();
             List<class_3222> found = new ArrayList<>();
             if (playerName != null) {
-                for (class_3222 player : online) {
-                    if (player.method_7334().getName().equalsIgnoreCase(playerName)) {
-                        found.add(player);
-                    }
+                class_3222 player = source.method_9211().method_3760().getPlayer(playerName);
+                if (player != null) {
+                    found.add(player);
                 }
             } else if (kind == 'a') {
                 found.addAll(online);
@@ -95,17 +94,10 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
             } else {
                 class_243 origin = source.method_9222();
                 online.stream()
-                        .min(Comparator.comparingDouble(player -> squaredDistance(player, origin)))
+                        .min(Comparator.comparingDouble(player -> player.method_5707(origin)))
                         .ifPresent(found::add);
             }
             return found;
-        }
-
-        private static double squaredDistance(class_3222 player, class_243 origin) {
-            double dx = player.method_23317() - origin.field_1352;
-            double dy = player.method_23318() - origin.field_1351;
-            double dz = player.method_23321() - origin.field_1350;
-            return dx * dx + dy * dy + dz * dz;
         }
     }
 }
