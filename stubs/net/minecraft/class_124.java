@@ -8,28 +8,28 @@ import java.util.Locale;
 import java.util.Map;
 
 public enum class_124 {
-    BLACK("BLACK", '0', 0x000000),
-    DARK_BLUE("DARK_BLUE", '1', 0x0000AA),
-    DARK_GREEN("DARK_GREEN", '2', 0x00AA00),
-    DARK_AQUA("DARK_AQUA", '3', 0x00AAAA),
-    field_1079("DARK_RED", '4', 0xAA0000),
-    DARK_PURPLE("DARK_PURPLE", '5', 0xAA00AA),
-    GOLD("GOLD", '6', 0xFFAA00),
-    field_1080("GRAY", '7', 0xAAAAAA),
-    DARK_GRAY("DARK_GRAY", '8', 0x555555),
-    field_1078("BLUE", '9', 0x5555FF),
-    GREEN("GREEN", 'a', 0x55FF55),
-    AQUA("AQUA", 'b', 0x55FFFF),
-    field_1061("RED", 'c', 0xFF5555),
-    LIGHT_PURPLE("LIGHT_PURPLE", 'd', 0xFF55FF),
-    field_1054("YELLOW", 'e', 0xFFFF55),
-    WHITE("WHITE", 'f', 0xFFFFFF),
-    OBFUSCATED("OBFUSCATED", 'k', null),
-    field_1067("BOLD", 'l', null),
-    STRIKETHROUGH("STRIKETHROUGH", 'm', null),
-    UNDERLINE("UNDERLINE", 'n', null),
-    ITALIC("ITALIC", 'o', null),
-    RESET("RESET", 'r', -1);
+    BLACK("BLACK", 0x000000),
+    DARK_BLUE("DARK_BLUE", 0x0000AA),
+    DARK_GREEN("DARK_GREEN", 0x00AA00),
+    DARK_AQUA("DARK_AQUA", 0x00AAAA),
+    field_1079("DARK_RED", 0xAA0000),
+    DARK_PURPLE("DARK_PURPLE", 0xAA00AA),
+    GOLD("GOLD", 0xFFAA00),
+    field_1080("GRAY", 0xAAAAAA),
+    DARK_GRAY("DARK_GRAY", 0x555555),
+    field_1078("BLUE", 0x5555FF),
+    GREEN("GREEN", 0x55FF55),
+    AQUA("AQUA", 0x55FFFF),
+    field_1061("RED", 0xFF5555),
+    LIGHT_PURPLE("LIGHT_PURPLE", 0xFF55FF),
+    field_1054("YELLOW", 0xFFFF55),
+    WHITE("WHITE", 0xFFFFFF),
+    OBFUSCATED("OBFUSCATED", null),
+    field_1067("BOLD", null),
+    STRIKETHROUGH("STRIKETHROUGH", null),
+    UNDERLINE("UNDERLINE", null),
+    ITALIC("ITALIC", null),
+    RESET("RESET", -1);
 
     private static final Map<String, class_124> BY_NAME = new HashMap<>();
 
@@ -40,12 +40,10 @@ public enum class_124 {
     }
 
     private final String name;
-    private final char code;
     private final Integer colorValue;
 
-    class_124(String name, char code, Integer colorValue) {
+    class_124(String name, Integer colorValue) {
         this.name = name;
-        this.code = code;
         this.colorValue = colorValue;
     }
 
@@ -61,14 +59,5 @@ public enum class_124 {
     /** getColorValue(): the RGB color, or null for a format code. */
     public Integer method_532() {
         return colorValue != null && colorValue >= 0 ? colorValue : null;
-    }
-
-    public boolean isColor() {
-        return colorValue != null && colorValue >= 0;
-    }
-
-    @Override
-    public String toString() {
-        return "\u00a7" + code;
     }
 }

@@ -5,7 +5,6 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
@@ -86,21 +85,5 @@ public class class_2487 implements class_2520 {
     @Override
     public byte getType() {
         return COMPOUND_TYPE;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof class_2487 compound && compound.entries.equals(entries);
-    }
-
-    @Override
-    public int hashCode() {
-        return entries.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return entries.entrySet().stream().map(entry -> entry.getKey() + ":" + entry.getValue())
-                .collect(Collectors.joining(",", "{", "}"));
     }
 }

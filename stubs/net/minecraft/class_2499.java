@@ -24,24 +24,9 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
     }
 
     @Override
-    public class_2520 set(int index, class_2520 element) {
-        checkType(element);
-        return elements.set(index, element);
-    }
-
-    @Override
     public void add(int index, class_2520 element) {
         checkType(element);
         elements.add(index, element);
-    }
-
-    @Override
-    public class_2520 remove(int index) {
-        class_2520 removed = elements.remove(index);
-        if (elements.isEmpty()) {
-            heldType = 0;
-        }
-        return removed;
     }
 
     private void checkType(class_2520 element) {

@@ -3,8 +3,6 @@
 // game has one class per type).
 package net.minecraft;
 
-import java.util.Arrays;
-
 public interface class_2520 {
     byte BYTE_TYPE = 1;
     byte INT_TYPE = 3;
@@ -23,19 +21,6 @@ public interface class_2520 {
         @Override
         public byte getType() {
             return type;
-        }
-
-        @Override
-        public String toString() {
-            return switch (type) {
-                case BYTE_TYPE -> value + "b";
-                case LONG_TYPE -> value + "L";
-                case FLOAT_TYPE -> value + "f";
-                case DOUBLE_TYPE -> value + "d";
-                case STRING_TYPE -> "\"" + value + "\"";
-                case INT_ARRAY_TYPE -> "[I;" + Arrays.toString((int[]) value).replaceAll("[\\[\\] ]", "") + "]";
-                default -> String.valueOf(value);
-            };
         }
     }
 }

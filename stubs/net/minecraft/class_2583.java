@@ -2,8 +2,6 @@
 // bold/italic/underlined/strikethrough/obfuscated flags.
 package net.minecraft;
 
-import java.util.Objects;
-
 public final class class_2583 {
     public static final class_2583 EMPTY = new class_2583(null, false, false, false, false, false);
 
@@ -32,7 +30,7 @@ public final class class_2583 {
         if (formatting == class_124.RESET) {
             return EMPTY;
         }
-        if (formatting.isColor()) {
+        if (formatting.method_532() != null) {
             return method_36139(formatting.method_532());
         }
         return new class_2583(color,
@@ -41,24 +39,5 @@ public final class class_2583 {
                 underlined || formatting == class_124.UNDERLINE,
                 strikethrough || formatting == class_124.STRIKETHROUGH,
                 obfuscated || formatting == class_124.OBFUSCATED);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof class_2583 style && Objects.equals(style.color, color) && style.bold == bold
-                && style.italic == italic && style.underlined == underlined && style.strikethrough == strikethrough
-                && style.obfuscated == obfuscated;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(color, bold, italic, underlined, strikethrough, obfuscated);
-    }
-
-    @Override
-    public String toString() {
-        return "Style{color=" + (color == null ? "null" : String.format("#%06X", color)) + ", bold=" + bold
-                + ", italic=" + italic + ", underlined=" + underlined + ", strikethrough=" + strikethrough
-                + ", obfuscated=" + obfuscated + "}";
     }
 }
