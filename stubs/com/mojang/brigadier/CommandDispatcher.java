@@ -71,7 +71,7 @@ public class CommandDispatcher<S> {
     }
 
     public ParseResults<S> parse(String input, S source) {
-        CommandContext<S> context = new CommandContext<>(source, input, Map.of(), List.of(), null);
+        CommandContext<S> context = new CommandContext<>(source, Map.of(), List.of(), null);
         return parseNodes(root, new StringReader(input), context);
     }
 

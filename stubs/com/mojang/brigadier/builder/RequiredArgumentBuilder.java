@@ -8,7 +8,6 @@ import com.mojang.brigadier.tree.ArgumentCommandNode;
 public final class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
-    private SuggestionProvider<S> suggestionsProvider;
 
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
@@ -19,8 +18,8 @@ public final class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, Requ
         return new RequiredArgumentBuilder<>(name, type);
     }
 
+    /** The host computes no suggestions, so the provider is not kept. */
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
-        this.suggestionsProvider = provider;
         return getThis();
     }
 
@@ -31,7 +30,7 @@ public final class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, Requ
 
     @Override
     public ArgumentCommandNode<S, T> build() {
-        ArgumentCommandNode<S, T> node = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(), suggestionsProvider);
+        ArgumentCommandNode<S, T> node = new ArgumentCommandNode<>(name, type, getCommand(), getRequirement());
         addChildrenTo(node);
         return node;
     }

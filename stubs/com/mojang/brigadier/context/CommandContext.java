@@ -1,5 +1,5 @@
-// Stand-in for Mojang Brigadier's com.mojang.brigadier.context.CommandContext: the source, the input,
-// the nodes matched so far with their parsed argument values, and the command to run.
+// Stand-in for Mojang Brigadier's com.mojang.brigadier.context.CommandContext: the source, the nodes
+// matched so far with their parsed argument values, and the command to run.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
@@ -14,14 +14,12 @@ import java.util.Map;
 
 public final class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
     private final List<CommandNode<S>> nodes;
     private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments, List<CommandNode<S>> nodes, Command<S> command) {
+    public CommandContext(S source, Map<String, Object> arguments, List<CommandNode<S>> nodes, Command<S> command) {
         this.source = source;
-        this.input = input;
         this.arguments = Collections.unmodifiableMap(arguments);
         this.nodes = Collections.unmodifiableList(nodes);
         this.command = command;
@@ -35,7 +33,7 @@ public final class CommandContext<S> {
         }
         List<CommandNode<S>> newNodes = new ArrayList<>(nodes);
         newNodes.add(node);
-        return new CommandContext<>(source, input, newArguments, newNodes, node.getCommand());
+        return new CommandContext<>(source, newArguments, newNodes, node.getCommand());
     }
 
     public S getSource() {

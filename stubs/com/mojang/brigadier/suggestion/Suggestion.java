@@ -12,13 +12,4 @@ public final class Suggestion {
         this.text = text;
         this.tooltip = tooltip;
     }
-
-    public String getText() {
-        return text;
-    }
-
-    @Override
-    public String toString() {
-        return tooltip == null ? text : text + " (" + tooltip.getString() + ")";
-    }
 }

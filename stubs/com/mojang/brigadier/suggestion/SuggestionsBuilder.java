@@ -28,11 +28,7 @@ public final class SuggestionsBuilder {
         return this;
     }
 
-    public Suggestions build() {
-        return Suggestions.merge(List.of(new Suggestions(result)));
-    }
-
     public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(build());
+        return CompletableFuture.completedFuture(new Suggestions(result));
     }
 }
