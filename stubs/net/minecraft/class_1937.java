@@ -14,7 +14,6 @@ import java.util.function.Predicate;
 import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 {
-    public static final class_5321<class_1937> field_25179 = key("overworld");
     public static final int GROUND_TOP_Y = 64;
 
     private final class_5321<class_1937> registryKey;
@@ -27,10 +26,6 @@ public abstract class class_1937 {
     protected class_1937(class_5321<class_1937> registryKey, boolean isClient) {
         this.registryKey = registryKey;
         this.isClient = isClient;
-    }
-
-    private static class_5321<class_1937> key(String path) {
-        return class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("minecraft", path));
     }
 
     /** getRegistryKey() */
