@@ -35,8 +35,6 @@ public final class FabricLoader {
     private final Set<String> modIds = new LinkedHashSet<>(HOST_MODS);
     /** Entrypoint class names by key ("main", "client"), in class path order. */
     private final Map<String, List<String>> entrypointClasses = new HashMap<>();
-    /** Built entrypoint objects by class name, so each class is built once, as in Fabric Loader. */
-    private final Map<String, Object> entrypointObjects = new HashMap<>();
 
     private FabricLoader(Path gameDir, Set<String> options) {
         this.configDir = gameDir.toAbsolutePath().normalize().resolve("config");
@@ -78,12 +76,12 @@ public final class FabricLoader {
 
     /**
      * The objects of the entrypoints under key whose classes implement type, built with their
-     * no-argument constructor the first time they are asked for.
+     * no-argument constructor (the host asks once for each key).
      */
     public <T> List<T> getEntrypoints(String key, Class<T> type) {
         List<T> result = new ArrayList<>();
         for (String className : entrypointClasses.getOrDefault(key, List.of())) {
-            Object entrypoint = entrypointObjects.computeIfAbsent(className, this::create);
+            Object entrypoint = create(className);
             if (!type.isInstance(entrypoint)) {
                 throw new IllegalStateException("Entrypoint '" + key + "' class " + className + " is not a " + type.getName());
             }
@@ -100,7 +98,7 @@ public final class FabricLoader {
         }
     }
 
-    /** Takes the mod id and the entrypoints; an entrypoint is a class name or an object with "value". */
+    /** Takes the mod id and the entrypoints, each a class name. */
     private void readModJson(URL url) throws IOException {
         JsonObject json;
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -115,7 +113,7 @@ public final class FabricLoader {
         for (Map.Entry<String, JsonElement> group : json.getAsJsonObject("entrypoints").entrySet()) {
             List<String> classes = entrypointClasses.computeIfAbsent(group.getKey(), key -> new ArrayList<>());
             for (JsonElement entry : group.getValue().getAsJsonArray()) {
-                classes.add(entry.isJsonObject() ? entry.getAsJsonObject().get("value").getAsString() : entry.getAsString());
+                classes.add(entry.getAsString());
             }
         }
     }
