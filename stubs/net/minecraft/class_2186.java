@@ -47,30 +47,25 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
 
     @Override
     public PlayerSelector parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         if (reader.canRead() && reader.peek() == '@') {
             reader.skip();
             char kind = reader.canRead() ? reader.read() : ' ';
             if (kind == 'e') {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader,
+                throw CommandSyntaxException.of(
                         "Only players may be affected by this command, but the provided selector includes entities");
             }
             if (kind != 'a' && kind != 'p' && kind != 's') {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader, "Unknown selector type '@" + kind + "'");
+                throw CommandSyntaxException.of("Unknown selector type '@" + kind + "'");
             }
             if (kind == 'a' && singleTarget) {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader,
+                throw CommandSyntaxException.of(
                         "Only one player is allowed, but the provided selector allows more than one");
             }
             return new PlayerSelector(null, kind);
         }
         String playerName = reader.readString();
         if (playerName.isEmpty() || playerName.length() > 16) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Invalid name or UUID");
+            throw CommandSyntaxException.of("Invalid name or UUID");
         }
         return new PlayerSelector(playerName, ' ');
     }

@@ -35,8 +35,7 @@ public final class class_2232 implements ArgumentType<class_2960> {
         }
         class_2960 id = class_2960.method_12829(reader.getString().substring(start, reader.getCursor()));
         if (id == null) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Invalid ID");
+            throw CommandSyntaxException.of("Invalid ID");
         }
         return id;
     }

@@ -24,11 +24,9 @@ public final class class_2257 implements ArgumentType<class_2247> {
 
     @Override
     public class_2247 parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         class_2960 id = class_2232.readIdentifier(reader);
         if (!class_7923.field_41175.method_10250(id)) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Unknown block type '" + id + "'");
+            throw CommandSyntaxException.of("Unknown block type '" + id + "'");
         }
         return new class_2247(class_7923.field_41175.method_10223(id).method_9564());
     }

@@ -29,27 +29,24 @@ public final class class_2262 implements ArgumentType<class_2262.Coordinates> {
 
     @Override
     public Coordinates parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
-        Coordinate x = readCoordinate(reader, start);
-        expectSeparator(reader, start);
-        Coordinate y = readCoordinate(reader, start);
-        expectSeparator(reader, start);
-        Coordinate z = readCoordinate(reader, start);
+        Coordinate x = readCoordinate(reader);
+        expectSeparator(reader);
+        Coordinate y = readCoordinate(reader);
+        expectSeparator(reader);
+        Coordinate z = readCoordinate(reader);
         return new Coordinates(x, y, z);
     }
 
-    private static void expectSeparator(StringReader reader, int start) throws CommandSyntaxException {
+    private static void expectSeparator(StringReader reader) throws CommandSyntaxException {
         if (!reader.canRead() || reader.peek() != ' ') {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Incomplete (expected 3 coordinates)");
+            throw CommandSyntaxException.of("Incomplete (expected 3 coordinates)");
         }
         reader.skip();
     }
 
-    private static Coordinate readCoordinate(StringReader reader, int start) throws CommandSyntaxException {
+    private static Coordinate readCoordinate(StringReader reader) throws CommandSyntaxException {
         if (!reader.canRead()) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Expected a block position");
+            throw CommandSyntaxException.of("Expected a block position");
         }
         if (reader.peek() == '~') {
             reader.skip();

@@ -23,11 +23,9 @@ public final class class_2287 implements ArgumentType<class_2290> {
 
     @Override
     public class_2290 parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         class_2960 id = class_2232.readIdentifier(reader);
         if (!class_7923.field_41178.method_10250(id)) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Unknown item '" + id + "'");
+            throw CommandSyntaxException.of("Unknown item '" + id + "'");
         }
         return new class_2290(class_7923.field_41178.method_10223(id));
     }

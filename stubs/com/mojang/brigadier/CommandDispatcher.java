@@ -47,22 +47,20 @@ public class CommandDispatcher<S> {
                 throw unknownCommand(reader.getString());
             }
             String word = firstWord(reader.getRemaining().trim());
-            throw new CommandSyntaxException(new LiteralMessage("Incorrect argument for command"
-                    + (word.isEmpty() ? "" : ": '" + word + "'") + " in '" + reader.getString() + "'"),
-                    reader.getString(), reader.getCursor());
+            throw CommandSyntaxException.of("Incorrect argument for command"
+                    + (word.isEmpty() ? "" : ": '" + word + "'") + " in '" + reader.getString() + "'");
         }
         if (context.getCommand() == null) {
             if (context.getNodes().isEmpty()) {
                 throw unknownCommand(reader.getString());
             }
-            throw new CommandSyntaxException(new LiteralMessage("Incomplete command: '" + reader.getString() + "'"),
-                    reader.getString(), reader.getCursor());
+            throw CommandSyntaxException.of("Incomplete command: '" + reader.getString() + "'");
         }
         return context.getCommand().run(context);
     }
 
     private static CommandSyntaxException unknownCommand(String input) {
-        return new CommandSyntaxException(new LiteralMessage("Unknown command: '" + firstWord(input) + "'"), input, 0);
+        return CommandSyntaxException.of("Unknown command: '" + firstWord(input) + "'");
     }
 
     private static String firstWord(String text) {
@@ -88,8 +86,7 @@ public class CommandDispatcher<S> {
             try {
                 Object value = child.parse(reader);
                 if (reader.canRead() && reader.peek() != ARGUMENT_SEPARATOR) {
-                    throw CommandSyntaxException.at(reader,
-                            "Expected whitespace to end one argument, but found trailing data");
+                    throw CommandSyntaxException.of("Expected whitespace to end one argument, but found trailing data");
                 }
                 context = contextSoFar.withNode(child, value);
             } catch (CommandSyntaxException e) {

@@ -69,30 +69,26 @@ public class StringReader {
     }
 
     public int readInt() throws CommandSyntaxException {
-        int start = cursor;
         String number = readNumber();
         if (number.isEmpty()) {
-            throw CommandSyntaxException.at(this, "Expected integer");
+            throw CommandSyntaxException.of("Expected integer");
         }
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
-            cursor = start;
-            throw CommandSyntaxException.at(this, "Invalid integer '" + number + "'");
+            throw CommandSyntaxException.of("Invalid integer '" + number + "'");
         }
     }
 
     public double readDouble() throws CommandSyntaxException {
-        int start = cursor;
         String number = readNumber();
         if (number.isEmpty()) {
-            throw CommandSyntaxException.at(this, "Expected double");
+            throw CommandSyntaxException.of("Expected double");
         }
         try {
             return Double.parseDouble(number);
         } catch (NumberFormatException e) {
-            cursor = start;
-            throw CommandSyntaxException.at(this, "Invalid double '" + number + "'");
+            throw CommandSyntaxException.of("Invalid double '" + number + "'");
         }
     }
 
@@ -118,7 +114,7 @@ public class StringReader {
         }
         char quote = peek();
         if (!isQuotedStringStart(quote)) {
-            throw CommandSyntaxException.at(this, "Expected quote to start a string");
+            throw CommandSyntaxException.of("Expected quote to start a string");
         }
         skip();
         return readStringUntil(quote);
@@ -131,8 +127,7 @@ public class StringReader {
             char c = read();
             if (escaped) {
                 if (c != terminator && c != ESCAPE) {
-                    cursor--;
-                    throw CommandSyntaxException.at(this, "Invalid escape sequence '" + c + "' in quoted string");
+                    throw CommandSyntaxException.of("Invalid escape sequence '" + c + "' in quoted string");
                 }
                 result.append(c);
                 escaped = false;
@@ -144,7 +139,7 @@ public class StringReader {
                 result.append(c);
             }
         }
-        throw CommandSyntaxException.at(this, "Unclosed quoted string");
+        throw CommandSyntaxException.of("Unclosed quoted string");
     }
 
     /** A quoted string when it starts with a quote, otherwise an unquoted one. */

@@ -29,15 +29,12 @@ public final class IntegerArgumentType implements ArgumentType<Integer> {
 
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         int result = reader.readInt();
         if (result < minimum) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Integer must not be less than " + minimum + ", found " + result);
+            throw CommandSyntaxException.of("Integer must not be less than " + minimum + ", found " + result);
         }
         if (result > maximum) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Integer must not be more than " + maximum + ", found " + result);
+            throw CommandSyntaxException.of("Integer must not be more than " + maximum + ", found " + result);
         }
         return result;
     }

@@ -30,6 +30,6 @@ public final class LiteralCommandNode<S> extends CommandNode<S> {
             reader.setCursor(end);
             return null;
         }
-        throw CommandSyntaxException.at(reader, "Expected literal " + literal);
+        throw CommandSyntaxException.of("Expected literal " + literal);
     }
 }
