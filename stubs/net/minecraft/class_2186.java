@@ -47,30 +47,25 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
 
     @Override
     public PlayerSelector parse(StringReader reader) throws CommandSyntaxException {
-        int start = reader.getCursor();
         if (reader.canRead() && reader.peek() == '@') {
             reader.skip();
             char kind = reader.canRead() ? reader.read() : ' ';
             if (kind == 'e') {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader,
+                throw CommandSyntaxException.of(
                         "Only players may be affected by this command, but the provided selector includes entities");
             }
             if (kind != 'a' && kind != 'p' && kind != 's') {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader, "Unknown selector type '@" + kind + "'");
+                throw CommandSyntaxException.of("Unknown selector type '@" + kind + "'");
             }
             if (kind == 'a' && singleTarget) {
-                reader.setCursor(start);
-                throw CommandSyntaxException.at(reader,
+                throw CommandSyntaxException.of(
                         "Only one player is allowed, but the provided selector allows more than one");
             }
             return new PlayerSelector(null, kind);
         }
         String playerName = reader.readString();
         if (playerName.isEmpty() || playerName.length() > 16) {
-            reader.setCursor(start);
-            throw CommandSyntaxException.at(reader, "Invalid name or UUID");
+            throw CommandSyntaxException.of("Invalid name or UUID");
         }
         return new PlayerSelector(playerName, ' ');
     }
@@ -81,10 +76,9 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
             List<class_3222> online = source.method_9211().method_3760().method_14571();
             List<class_3222> found = new ArrayList<>();
             if (playerName != null) {
-                for (class_3222 player : online) {
-                    if (player.method_7334().getName().equalsIgnoreCase(playerName)) {
-                        found.add(player);
-                    }
+                class_3222 player = source.method_9211().method_3760().getPlayer(playerName);
+                if (player != null) {
+                    found.add(player);
                 }
             } else if (kind == 'a') {
                 found.addAll(online);
@@ -95,17 +89,10 @@ public final class class_2186 implements ArgumentType<class_2186.PlayerSelector>
             } else {
                 class_243 origin = source.method_9222();
                 online.stream()
-                        .min(Comparator.comparingDouble(player -> squaredDistance(player, origin)))
+                        .min(Comparator.comparingDouble(player -> player.method_5707(origin)))
                         .ifPresent(found::add);
             }
             return found;
-        }
-
-        private static double squaredDistance(class_3222 player, class_243 origin) {
-            double dx = player.method_23317() - origin.field_1352;
-            double dy = player.method_23318() - origin.field_1351;
-            double dz = player.method_23321() - origin.field_1350;
-            return dx * dx + dy * dy + dz * dz;
         }
     }
 }
