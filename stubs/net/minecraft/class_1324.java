@@ -50,6 +50,12 @@ public class class_1324 {
         return removed;
     }
 
+    /** clearModifiers(): drops every modifier; the base value stays. */
+    public void clearModifiers() {
+        modifiers.clear();
+        updateCallback.accept(this);
+    }
+
     /** The base value plus the modifiers, clamped to the attribute's range. */
     public double getValue() {
         double value = baseValue;

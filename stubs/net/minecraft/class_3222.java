@@ -9,6 +9,7 @@ import java.util.Set;
 import com.mojang.authlib.GameProfile;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.server.MinecraftServer;
 
 import standin.host.Out;
@@ -138,17 +139,21 @@ public class class_3222 extends class_1657 {
     }
 
     /**
-     * Host: brings a dead player back (the game makes a new player object): full health, no effects, at
-     * the overworld spawn. No world-change event fires, as in the game.
+     * Host: brings a dead player back (the game makes a new player object, which copies the attributes' base
+     * values but not their modifiers): no modifiers, full health, no effects, at the overworld spawn. Then
+     * Fabric's AFTER_RESPAWN fires, with this player as both the old and the new one. No world-change event
+     * fires, as in the game.
      */
     public void respawn() {
         class_3218 target = server.getOverworld();
         dead = false;
         unsetRemoved();
+        method_5996(class_5134.field_23716).clearModifiers();
         setHealth(getMaxHealth());
         clearStatusEffects();
         field_6017 = 0.0F;
         moveTo(target, 0.5, target.method_8624(class_2902.class_2903.field_13202, 0, 0), 0.5, 0.0F, 0.0F);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(this, this, false);
     }
 
     /** Host side: what the client does with the screen packets sent to a player. */

@@ -113,9 +113,11 @@ class LivesTest {
         host.run("/mcextremo3 pvp on", "hit Steve Alex 30", "respawn Alex");
         String out = host.output("hit Alex Steve 30");
         assertTrue(out.contains("[Steve] chat: \u2764 Perdiste 1 corazon permanente por morir con Nivel de Peligrosidad Amarillo."), out);
-        assertTrue(out.contains("health 0.0/18.0"), out);
-        // A new player entity on the next join gets the penalty again.
-        out = host.output("respawn Steve", "leave Steve", "join Steve", "hit minecraft:zombie Steve 1");
+        // The new player entity of the respawn gets the penalty.
+        out = host.output("respawn Steve", "hit minecraft:zombie Steve 1");
+        assertTrue(out.matches("(?s).*\\[server] Steve took [0-9.]+ damage from minecraft:zombie, health [0-9.]+/18\\.0.*"), out);
+        // So does a new player entity on the next join.
+        out = host.output("leave Steve", "join Steve", "hit minecraft:zombie Steve 1");
         assertTrue(out.matches("(?s).*\\[server] Steve took [0-9.]+ damage from minecraft:zombie, health [0-9.]+/18\\.0.*"), out);
     }
 

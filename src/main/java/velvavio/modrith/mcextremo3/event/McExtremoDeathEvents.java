@@ -36,7 +36,6 @@ import velvavio.modrith.mcextremo3.network.McExtremoNetworkSender;
 import velvavio.modrith.mcextremo3.network.SlotLostPayload;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerLevel;
 import velvavio.modrith.mcextremo3.state.McExtremoEliminationManager;
-import velvavio.modrith.mcextremo3.state.McExtremoPermanentHealthManager;
 import velvavio.modrith.mcextremo3.state.McExtremoServerState;
 import velvavio.modrith.mcextremo3.state.McExtremoVengeanceManager;
 
@@ -173,7 +172,6 @@ public final class McExtremoDeathEvents {
 		int heartsToLose = McExtremoDangerLevel.permanentHeartsLostOnDeath(level);
 		if (heartsToLose > 0) {
 			McExtremoServerState.addPermanentHeartsLost(player, heartsToLose);
-			McExtremoPermanentHealthManager.applyPenalty(player);
 			player.method_7353(class_2561.method_43470("\u2764 Perdiste " + heartsToLose + " corazon permanente por morir con Nivel de Peligrosidad "
 					+ McExtremoDangerLevel.label(level) + ".").method_27692(class_124.field_1061), false);
 		}

@@ -1,5 +1,6 @@
 package velvavio.modrith.mcextremo3.state;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1322;
 import net.minecraft.class_1324;
@@ -20,6 +21,8 @@ public final class McExtremoPermanentHealthManager {
     public static void registerEvents() {
         // Penalties can change while a player is offline, for example through a reset command.
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> applyPenalty(handler.method_32311()));
+        // A respawn makes a new player without the modifier, and a death can add a lost heart.
+        ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> applyPenalty(newPlayer));
     }
 
     /**
