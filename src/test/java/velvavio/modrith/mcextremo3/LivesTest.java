@@ -71,6 +71,16 @@ class LivesTest {
     }
 
     @Test
+    void livesGivenBackByVidasMaxCancelThePendingKick() throws InterruptedException {
+        TestHost host = new TestHost(Map.of(CONFIG, "lives:\n  max-lives: 1\nelimination:\n  kick-delay-seconds: 1\n"));
+        host.run("join Alex", "kill Alex lava");
+        String out = host.output("/mcextremo3 vidas max 3");
+        assertTrue(out.contains("[Alex] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=" + ALEX + ", lives=3, maxLives=3]"), out);
+        Thread.sleep(1100);
+        assertEquals(List.of(), host.run("tick"));
+    }
+
+    @Test
     void playerKillsRaiseTheDangerLevelAndARojoDeathCostsALifeSlot() {
         TestHost host = new TestHost();
         host.run(JOIN);

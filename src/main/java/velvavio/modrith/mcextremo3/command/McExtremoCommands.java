@@ -1241,12 +1241,15 @@ public final class McExtremoCommands {
 	}
 
 	/**
-	 * Reapplies the permanent penalty to each listed player, then updates armor bonuses for the
-	 * whole server.
+	 * Reapplies the permanent penalty to each listed player and cancels the pending elimination of
+	 * those with lives again, as changeLives does. Then updates armor bonuses for the whole server.
 	 */
 	private static void refreshLivesAttributes(MinecraftServer server) {
 		for (class_3222 player : server.method_3760().method_14571()) {
 			McExtremoPermanentHealthManager.applyPenalty(player);
+			if (McExtremoServerState.getLives(player) > 0) {
+				McExtremoEliminationManager.cancel(player);
+			}
 		}
 		McExtremoArmorBonusManager.updateAll(server);
 	}
