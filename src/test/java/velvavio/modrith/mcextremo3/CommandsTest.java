@@ -52,6 +52,12 @@ class CommandsTest {
     }
 
     @Test
+    void pvpAutoStatusTellsTheInterval() {
+        has(new TestHost().output("/mcextremo3 pvp auto", "/mcextremo3 pvp auto true 30", "/mcextremo3 pvp auto"),
+                "[console] PvP automatico: desactivado.", "[console] PvP automatico: cada 30 segundos.");
+    }
+
+    @Test
     void systemSwitchesKeepTheirState() {
         TestHost host = twoPlayers();
         has(host.output("/mcextremo3 venganza off", "/mcextremo3 venganza on", "/mcextremo3 venganza on"),

@@ -106,6 +106,7 @@ public final class McExtremoCommands {
 						.then(class_2170.method_9247("off")
 								.executes(context -> setPvp(context, false)))
 						.then(class_2170.method_9247("auto")
+								.executes(McExtremoCommands::pvpAutoStatus)
 								.then(class_2170.method_9247("true")
 										.then(class_2170.method_9244("segundos", IntegerArgumentType.integer(0))
 												.executes(McExtremoCommands::setPvpAuto)))
