@@ -71,6 +71,16 @@ class LivesTest {
     }
 
     @Test
+    void livesGivenBackByVidasMaxCancelThePendingKick() throws InterruptedException {
+        TestHost host = new TestHost(Map.of(CONFIG, "lives:\n  max-lives: 1\nelimination:\n  kick-delay-seconds: 1\n"));
+        host.run("join Alex", "kill Alex lava");
+        String out = host.output("/mcextremo3 vidas max 3");
+        assertTrue(out.contains("[Alex] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=" + ALEX + ", lives=3, maxLives=3]"), out);
+        Thread.sleep(1100);
+        assertEquals(List.of(), host.run("tick"));
+    }
+
+    @Test
     void playerKillsRaiseTheDangerLevelAndARojoDeathCostsALifeSlot() {
         TestHost host = new TestHost();
         host.run(JOIN);
@@ -113,9 +123,11 @@ class LivesTest {
         host.run("/mcextremo3 pvp on", "hit Steve Alex 30", "respawn Alex");
         String out = host.output("hit Alex Steve 30");
         assertTrue(out.contains("[Steve] chat: \u2764 Perdiste 1 corazon permanente por morir con Nivel de Peligrosidad Amarillo."), out);
-        assertTrue(out.contains("health 0.0/18.0"), out);
-        // A new player entity on the next join gets the penalty again.
-        out = host.output("respawn Steve", "leave Steve", "join Steve", "hit minecraft:zombie Steve 1");
+        // The new player entity of the respawn gets the penalty.
+        out = host.output("respawn Steve", "hit minecraft:zombie Steve 1");
+        assertTrue(out.matches("(?s).*\\[server] Steve took [0-9.]+ damage from minecraft:zombie, health [0-9.]+/18\\.0.*"), out);
+        // So does a new player entity on the next join.
+        out = host.output("leave Steve", "join Steve", "hit minecraft:zombie Steve 1");
         assertTrue(out.matches("(?s).*\\[server] Steve took [0-9.]+ damage from minecraft:zombie, health [0-9.]+/18\\.0.*"), out);
     }
 

@@ -106,6 +106,7 @@ public final class McExtremoCommands {
 						.then(class_2170.method_9247("off")
 								.executes(context -> setPvp(context, false)))
 						.then(class_2170.method_9247("auto")
+								.executes(McExtremoCommands::pvpAutoStatus)
 								.then(class_2170.method_9247("true")
 										.then(class_2170.method_9244("segundos", IntegerArgumentType.integer(0))
 												.executes(McExtremoCommands::setPvpAuto)))
@@ -1241,12 +1242,15 @@ public final class McExtremoCommands {
 	}
 
 	/**
-	 * Reapplies the permanent penalty to each listed player, then updates armor bonuses for the
-	 * whole server.
+	 * Reapplies the permanent penalty to each listed player and cancels the pending elimination of
+	 * those with lives again, as changeLives does. Then updates armor bonuses for the whole server.
 	 */
 	private static void refreshLivesAttributes(MinecraftServer server) {
 		for (class_3222 player : server.method_3760().method_14571()) {
 			McExtremoPermanentHealthManager.applyPenalty(player);
+			if (McExtremoServerState.getLives(player) > 0) {
+				McExtremoEliminationManager.cancel(player);
+			}
 		}
 		McExtremoArmorBonusManager.updateAll(server);
 	}
