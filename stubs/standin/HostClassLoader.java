@@ -24,6 +24,8 @@ public final class HostClassLoader extends URLClassLoader {
     private final ClassLoader launcher;
     /** Without the host option "protectedarea" the ProtectedArea stand-in is not installed. */
     private final boolean protectedArea;
+    /** Without the host option "xaero" Xaero's Minimap stand-in is not installed. */
+    private final boolean xaero;
     private BiFunction<String, byte[], byte[]> transformer;
 
     /** The parent is the platform loader, so the whole class path is looked up here first. */
@@ -31,20 +33,21 @@ public final class HostClassLoader extends URLClassLoader {
         super("standin-host", classPath, ClassLoader.getPlatformClassLoader());
         this.launcher = launcher;
         this.protectedArea = options.contains("protectedarea");
+        this.xaero = options.contains("xaero");
     }
 
     /**
-     * Boots Mixin inside this loader with the given config (for example "mcextremo3.mixins.json") and from
+     * Boots Mixin inside this loader with the given configs (those the fabric.mod.json files name) and from
      * then on passes every class this loader defines through Mixin's transformer, as Knot does.
      */
-    public void enableMixins(String config) {
+    public void enableMixins(List<String> configs) {
         Thread thread = Thread.currentThread();
         ClassLoader previous = thread.getContextClassLoader();
         thread.setContextClassLoader(this);
         try {
             @SuppressWarnings("unchecked")
             BiFunction<String, byte[], byte[]> hook = (BiFunction<String, byte[], byte[]>)
-                    loadClass("standin.mixin.MixinHook").getConstructor(String.class).newInstance(config);
+                    loadClass("standin.mixin.MixinHook").getConstructor(List.class).newInstance(configs);
             transformer = hook;
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("Mixin did not start", e.getCause());
@@ -57,7 +60,7 @@ public final class HostClassLoader extends URLClassLoader {
 
     @Override
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        if (!protectedArea && name.startsWith("me.marquinho.")) {
+        if ((!protectedArea && name.startsWith("me.marquinho.")) || (!xaero && name.startsWith("xaero."))) {
             throw new ClassNotFoundException(name);
         }
         for (String prefix : OUTSIDE) {

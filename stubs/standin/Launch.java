@@ -16,8 +16,6 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 public final class Launch {
-    static final String MIXIN_CONFIG = "mcextremo3.mixins.json";
-
     private final HostClassLoader loader;
     private final Object host;
     private final Method exec;
@@ -29,20 +27,23 @@ public final class Launch {
     }
 
     /**
-     * Starts a host: a new HostClassLoader over the project's class path with Mixin in it (the mod's
-     * mixins, as Fabric Loader applies them), then {@code new Host(gameDir, out, options)} and
-     * {@code start()} inside it.
+     * Starts a host as Knot does: a new HostClassLoader over the project's class path, Fabric Loader
+     * set up in it (it reads every fabric.mod.json), Mixin started with the configurations their "mixins"
+     * name, then {@code new Host(out)} and {@code start()} inside it.
      */
+    @SuppressWarnings("unchecked")
     public static Launch start(Path gameDir, Consumer<String> out, Set<String> options) {
         HostClassLoader loader = new HostClassLoader(classPath(), Launch.class.getClassLoader(), options);
-        loader.enableMixins(MIXIN_CONFIG);
         Thread thread = Thread.currentThread();
         ClassLoader previous = thread.getContextClassLoader();
         thread.setContextClassLoader(loader);
         try {
+            Class<?> fabricLoader = Class.forName("net.fabricmc.loader.api.FabricLoader", true, loader);
+            fabricLoader.getMethod("setup", Path.class, Set.class).invoke(null, gameDir, options);
+            Object instance = fabricLoader.getMethod("getInstance").invoke(null);
+            loader.enableMixins((List<String>) fabricLoader.getMethod("mixinConfigs").invoke(instance));
             Class<?> hostClass = Class.forName("standin.host.Host", true, loader);
-            Object host = hostClass.getConstructor(Path.class, Consumer.class, Set.class)
-                    .newInstance(gameDir, out, Set.copyOf(options));
+            Object host = hostClass.getConstructor(Consumer.class).newInstance(out);
             hostClass.getMethod("start").invoke(host);
             return new Launch(loader, host, hostClass.getMethod("exec", String.class));
         } catch (InvocationTargetException e) {

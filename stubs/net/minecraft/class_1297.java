@@ -296,6 +296,11 @@ public abstract class class_1297 {
         return this;
     }
 
+    /** Host: what the spawn line adds after the position, "" unless the entity has something to show. */
+    public String spawnDetails() {
+        return "";
+    }
+
     /** Host: puts this entity into a world at a position, changing its world's entity lists if needed. */
     protected void moveTo(class_1937 target, double x, double y, double z, float yaw, float pitch) {
         if (target != world) {

@@ -26,13 +26,11 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     public static final class_1299<class_1297> EGG = register("egg", class_1300.method_5903(null, class_1311.field_17715).method_17687(0.25F, 0.25F));
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final float width;
     private final float height;
 
-    private class_1299(class_4049<T> factory, class_1311 spawnGroup, float width, float height) {
+    private class_1299(class_4049<T> factory, float width, float height) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.width = width;
         this.height = height;
     }
@@ -88,18 +86,16 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
     /** EntityType.Builder */
     public static class class_1300<T extends class_1297> {
         private final class_4049<T> factory;
-        private final class_1311 spawnGroup;
         private float width = 0.6F;
         private float height = 1.8F;
 
-        private class_1300(class_4049<T> factory, class_1311 spawnGroup) {
+        private class_1300(class_4049<T> factory) {
             this.factory = factory;
-            this.spawnGroup = spawnGroup;
         }
 
-        /** create(factory, spawnGroup) */
+        /** create(factory, spawnGroup): nothing spawns naturally here, so the group is not kept. */
         public static <T extends class_1297> class_1300<T> method_5903(class_4049<T> factory, class_1311 spawnGroup) {
-            return new class_1300<>(factory, spawnGroup);
+            return new class_1300<>(factory);
         }
 
         /** dimensions(width, height) */
@@ -121,7 +117,7 @@ public class class_1299<T extends class_1297> implements class_5575<class_1297, 
 
         /** Fabric API's injected build() of 1.21.1 (FabricEntityType.Builder), the same as build(null). */
         public class_1299<T> build() {
-            return new class_1299<>(factory, spawnGroup, width, height);
+            return new class_1299<>(factory, width, height);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.21.1 entity.LightningEntity (intermediary class_1538): a bolt that lives a few
-// ticks. A cosmetic bolt (what the mod spawns) does nothing else; damage and fire are not modelled.
+// ticks; its spawn line shows whether it is cosmetic and who channeled it. Damage and fire are not modelled.
 package net.minecraft;
 
 public class class_1538 extends class_1297 {
@@ -31,6 +31,12 @@ public class class_1538 extends class_1297 {
     /** setChanneler(player) */
     public void method_6961(class_3222 channeler) {
         this.channeler = channeler;
+    }
+
+    /** ", cosmetic true, channeler Alex" (channeler none when no player channeled it). */
+    @Override
+    public String spawnDetails() {
+        return ", cosmetic " + cosmetic + ", channeler " + (channeler == null ? "none" : channeler.method_7334().getName());
     }
 
     @Override

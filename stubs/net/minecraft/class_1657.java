@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1 entity.player.PlayerEntity (intermediary class_1657): only the members
-// this mod calls, plus the inventory-backed equipment, item pickup while ticking, dropping items and the
-// death drop (the whole inventory unless the keepInventory rule is on).
+// this mod calls, plus the inventory-backed equipment, closing an unusable screen and item pickup while
+// ticking, dropping items and the death drop (the whole inventory unless the keepInventory rule is on).
 package net.minecraft;
 
 import java.util.OptionalInt;
@@ -92,10 +92,16 @@ public abstract class class_1657 extends class_1309 {
         return method_23318() + 1.62;
     }
 
-    /** While alive and not spectating, touches the item entities around it (the game's tickMovement). */
+    /**
+     * On the server, closes an open screen its handler no longer lets the player use (its onClosed runs); while
+     * alive and not spectating, touches the item entities around it (the game's tickMovement).
+     */
     @Override
     public void method_5773() {
         super.method_5773();
+        if (!method_37908().method_8608() && field_7512 != null && !field_7512.method_7597(this)) {
+            method_7346();
+        }
         if (isAlive() && !method_7325() && !method_37908().method_8608()) {
             class_238 reach = method_5829().expand(1.0, 0.5, 1.0);
             for (class_1542 item : method_37908().method_18023(class_5575.method_31795(class_1542.class), reach, item -> !item.method_31481())) {

@@ -65,7 +65,7 @@ public class class_2168 implements class_8839<class_2168>, class_2172 {
 
     /**
      * ServerCommandSource.sendFeedback: the console prints "[console] text", a player gets it as chat.
-     * The copy the game also sends to other operators when broadcastToOps is true is not shown here.
+     * With broadcastToOps every other online operator gets it as gray italic chat "[<source>: text]".
      */
     public void method_9226(Supplier<class_2561> feedbackSupplier, boolean broadcastToOps) {
         class_2561 text = feedbackSupplier.get();
@@ -73,6 +73,15 @@ public class class_2168 implements class_8839<class_2168>, class_2172 {
             player.method_7353(text, false);
         } else if (entity == null) {
             Out.line("[console] " + text.getString());
+        }
+        if (broadcastToOps) {
+            class_2561 copy = class_2561.method_43470("[" + name + ": ").method_10852(text).method_27693("]")
+                    .method_27695(class_124.field_1080, class_124.ITALIC);
+            for (class_3222 player : server.method_3760().method_14571()) {
+                if (player != entity && server.getPermissionLevel(player.method_7334()) > 0) {
+                    player.method_7353(copy, false);
+                }
+            }
         }
     }
 

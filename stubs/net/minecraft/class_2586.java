@@ -5,12 +5,10 @@ package net.minecraft;
 public class class_2586 {
     private final class_2591<?> type;
     private final class_2338 pos;
-    private final class_2680 cachedState;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
         this.pos = pos;
-        this.cachedState = state;
     }
 
     public class_2591<?> getType() {

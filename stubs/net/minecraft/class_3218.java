@@ -42,9 +42,9 @@ public class class_3218 extends class_1937 {
         if (entity.method_31481() || !addEntity(entity)) {
             return false;
         }
-        Out.line(String.format(Locale.ROOT, "[server] spawned %s #%d in %s at %.1f %.1f %.1f",
+        Out.line(String.format(Locale.ROOT, "[server] spawned %s #%d in %s at %.1f %.1f %.1f%s",
                 class_7923.field_41177.method_10221(entity.method_5864()), entity.method_5628(), method_27983().method_29177(),
-                entity.method_23317(), entity.method_23318(), entity.method_23321()));
+                entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.spawnDetails()));
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }

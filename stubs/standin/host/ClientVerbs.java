@@ -1,19 +1,12 @@
 // Part of the stand-in host (not Minecraft): the in-process client of the client issue and its console verbs.
-// "client [name]" boots it (the "client" entrypoints, a resource reload, the mod's lang) and has it play as that
+// "client [name]" boots it (the "client" entrypoints, a resource reload) and has it play as that
 // player, or as the first to join: from then on every payload sent to that player reaches the client's receivers
 // through its codec, the server's screens open on the client, and hud, key, screen, click, type, esc, render and
 // waypoints drive and show it. Xaero's Minimap is there only with the host option "xaero" (console: --xaero).
 package standin.host;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.systems.RenderSystem;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,9 +31,7 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_2586;
 import net.minecraft.class_2591;
-import net.minecraft.class_2960;
 import net.minecraft.class_243;
-import net.minecraft.class_2477;
 import net.minecraft.class_286;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -149,7 +140,6 @@ final class ClientVerbs {
             initializer.onInitializeClient();
         }
         ResourceManagerHelper.get(class_3264.field_14188).reload(client.method_1478());
-        loadLanguage();
         ServerPlayNetworking.clientHook = (receiver, payload) -> {
             if (receiver == player) {
                 catchUp();
@@ -175,22 +165,6 @@ final class ClientVerbs {
                 }
             }
         };
-    }
-
-    /**
-     * The game's language reload: the mod's en_us.json goes into the one Language of the process, so from here on
-     * server lines show its keys translated too.
-     */
-    private void loadLanguage() {
-        client.method_1478().method_14486(class_2960.method_60655("mcextremo3", "lang/en_us.json")).ifPresent(resource -> {
-            try (Reader reader = new InputStreamReader(resource.method_14482(), StandardCharsets.UTF_8)) {
-                for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
-                    class_2477.put(entry.getKey(), entry.getValue().getAsString());
-                }
-            } catch (IOException exception) {
-                throw new UncheckedIOException(exception);
-            }
-        });
     }
 
     private class_3222 firstOnline() {
@@ -470,7 +444,7 @@ final class ClientVerbs {
 
     /** Xaero's Minimap's waypoints, by dimension and origin (the id of the mod that added them). */
     private void waypoints(String args) {
-        if (HudMod.INSTANCE == null) {
+        if (!FabricLoader.getInstance().isModLoaded("xaerominimap") || HudMod.INSTANCE == null) {
             Out.line("[client] xaero: not installed");
             return;
         }

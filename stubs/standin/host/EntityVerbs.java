@@ -1,10 +1,17 @@
 // Part of the stand-in host (not Minecraft): the console verbs of the pozo issue - a player walking to a
 // position, using an entity by its id, moving items into the open screen's slots, pressing a button of the
-// open screen, and a payload the client would send for the pozo or Nexo screen. Each goes through the
+// open screen, and a payload a client screen would send (any play C2S type, by its id). Each goes through the
 // game's own route.
 package standin.host;
 
+import java.lang.reflect.RecordComponent;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Function;
+
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
+import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -18,14 +25,16 @@ import net.minecraft.class_238;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-
-import velvavio.modrith.mcextremo3.network.NexoActionPayload;
-import velvavio.modrith.mcextremo3.network.NexoSettingsPayload;
-import velvavio.modrith.mcextremo3.network.PozoActionPayload;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
 
 final class EntityVerbs {
     /** The game's entity interaction range (3) plus the 1 block the server allows on top, from the eyes. */
     private static final double USE_RANGE = 4.0;
+    /** The payload component types send reads from one word each. */
+    private static final Map<Class<?>, Function<String, Object>> WORDS = Map.of(int.class, Integer::valueOf,
+            long.class, Long::valueOf, float.class, Float::valueOf, double.class, Double::valueOf,
+            boolean.class, Boolean::valueOf, UUID.class, UUID::fromString, String.class, word -> word);
 
     private final Host host;
 
@@ -38,8 +47,7 @@ final class EntityVerbs {
         host.addVerb("use", "use <name> <entity id>", this::use);
         host.addVerb("slot", "slot <name> <slot> <item id> <count>", this::slot);
         host.addVerb("button", "button <name> <button id>", this::button);
-        host.addVerb("send", "send <name> pozo <entity id> <action> <amount> | send <name> nexo <entity id> "
-                + "<deposit|waypoint|settings <nexo name> <color>>", this::send);
+        host.addVerb("send", "send <name> <payload id> <value>...", this::send);
     }
 
     /** The player walks to the position in the same world: no teleport, so no world-change event. */
@@ -151,32 +159,56 @@ final class EntityVerbs {
         }
     }
 
-    /** What the pozo and Nexo screens' buttons send: the payload arrives through ServerPlayNetworking's receive side. */
+    /**
+     * What a client screen sends: the record of the play C2S type registered under the payload id, built from
+     * the values in component order, arrives through ServerPlayNetworking's receive side.
+     */
     private void send(String args) {
         String[] parts = args.split("\\s+");
-        class_8710 payload = null;
-        if (parts.length == 5 && parts[1].equals("pozo")) {
-            try {
-                payload = new PozoActionPayload(Integer.parseInt(parts[2]), Integer.parseInt(parts[3]), Integer.parseInt(parts[4]));
-            } catch (NumberFormatException exception) {
-                // not a number: the usage below
-            }
-        } else if (parts.length >= 4 && parts[1].equals("nexo") && Host.parseInt(parts[2]) >= 0) {
-            int id = Host.parseInt(parts[2]);
-            payload = switch (parts[3] + parts.length) {
-                case "deposit4" -> new NexoActionPayload(id, NexoActionPayload.ACTION_OPEN_DEPOSIT);
-                case "waypoint4" -> new NexoActionPayload(id, NexoActionPayload.ACTION_ADD_WAYPOINT);
-                case "settings6" -> Host.parseInt(parts[5]) < 0 ? null : new NexoSettingsPayload(id, parts[4], Host.parseInt(parts[5]));
-                default -> null;
-            };
-        }
-        if (payload == null) {
+        class_2960 id = parts.length >= 2 ? class_2960.method_12829(parts[1]) : null;
+        class_9139<? super class_9129, ?> codec = id == null ? null : PayloadTypeRegistry.playC2S().codec(new class_8710.class_9154<>(id));
+        if (codec == null) {
             host.usage("send");
+            return;
+        }
+        // The registry keeps no class, but a run of zero bytes (64: four zero UUIDs) reads as 0, false, "" or a
+        // zero UUID in any field, so decoding one shows the record's class.
+        class_9129 zeros = new class_9129();
+        for (int i = 0; i < 4; i++) {
+            zeros.method_10797(new UUID(0L, 0L));
+        }
+        Class<?> type = codec.decode(zeros).getClass();
+        RecordComponent[] components = type.getRecordComponents();
+        class_8710 payload = payload(type, components, Arrays.copyOfRange(parts, 2, parts.length));
+        if (payload == null) {
+            StringBuilder usage = new StringBuilder("[server] usage: send <name> " + id);
+            for (RecordComponent component : components) {
+                usage.append(" <").append(component.getType().getSimpleName()).append(' ').append(component.getName()).append('>');
+            }
+            Out.line(usage.toString());
             return;
         }
         class_3222 player = host.onlinePlayer(parts[0]);
         if (player != null) {
             ServerPlayNetworking.receive(player, payload);
+        }
+    }
+
+    /** The record built from the words, one a component, or null when they do not fit. */
+    private static class_8710 payload(Class<?> type, RecordComponent[] components, String[] words) {
+        if (components.length != words.length) {
+            return null;
+        }
+        Class<?>[] types = new Class<?>[words.length];
+        Object[] values = new Object[words.length];
+        try {
+            for (int i = 0; i < words.length; i++) {
+                types[i] = components[i].getType();
+                values[i] = WORDS.get(types[i]).apply(words[i]);
+            }
+            return (class_8710) type.getDeclaredConstructor(types).newInstance(values);
+        } catch (IllegalArgumentException | ReflectiveOperationException exception) {
+            return null;
         }
     }
 

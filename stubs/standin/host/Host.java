@@ -3,10 +3,17 @@
 // one console line through the verbs of the verb groups. Launch talks to it only through JDK types.
 package standin.host;
 
-import java.nio.file.Path;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import net.fabricmc.api.ModInitializer;
@@ -16,6 +23,7 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_2477;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -24,18 +32,14 @@ import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 public final class Host {
-    private final Path gameDir;
     private final Consumer<String> out;
-    private final Set<String> options;
     private final Map<String, Verb> verbs = new LinkedHashMap<>();
     private final Map<String, String> usages = new LinkedHashMap<>();
     private MinecraftServer server;
     private boolean running;
 
-    public Host(Path gameDir, Consumer<String> out, Set<String> options) {
-        this.gameDir = gameDir;
+    public Host(Consumer<String> out) {
         this.out = out;
-        this.options = options;
         new BaseVerbs(this).register();
         new CombatVerbs(this).register();
         new EntityVerbs(this).register();
@@ -46,20 +50,37 @@ public final class Host {
     }
 
     /**
-     * Boots like a dedicated server: Fabric Loader reads fabric.mod.json and runs the "main"
-     * entrypoints, the server builds its worlds, the commands are registered
-     * (CommandRegistrationCallback), then SERVER_STARTING and SERVER_STARTED fire.
+     * Boots like a dedicated server once the launcher has set up Fabric Loader: the "main" entrypoints
+     * run, Fabric API loads every mod's assets/<mod id>/lang/en_us.json into the Language, the server
+     * builds its worlds, the commands are registered (CommandRegistrationCallback), then SERVER_STARTING
+     * and SERVER_STARTED fire.
      */
     public void start() {
         Out.setSink(out);
-        FabricLoader.setup(gameDir, options);
         for (ModInitializer initializer : FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class)) {
             initializer.onInitialize();
+        }
+        for (String modId : FabricLoader.getInstance().modIds()) {
+            loadLanguage(Host.class.getClassLoader().getResource("assets/" + modId + "/lang/en_us.json"));
         }
         server = new MinecraftServer();
         server.setCommandManager(new class_2170(class_2170.class_5364.DEDICATED, new class_7157()));
         server.start();
         running = true;
+    }
+
+    /** One en_us.json (none for a mod without one) into the one Language of the process. */
+    private static void loadLanguage(URL file) {
+        if (file == null) {
+            return;
+        }
+        try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(reader).getAsJsonObject().entrySet()) {
+                class_2477.put(entry.getKey(), entry.getValue().getAsString());
+            }
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
     }
 
     /**

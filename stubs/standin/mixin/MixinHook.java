@@ -1,9 +1,10 @@
 // Part of the stand-in host (not Minecraft): starts the real Mixin library inside a HostClassLoader, as
 // Fabric's Knot does, and hands that loader its transformer. Loaded inside the HostClassLoader; only JDK types
-// (String, byte[]) cross back to the loader.
+// (List, String, byte[]) cross from and back to the loader.
 package standin.mixin;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.function.BiFunction;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -13,11 +14,11 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class MixinHook implements BiFunction<String, byte[], byte[]> {
     private final IMixinTransformer transformer;
 
-    public MixinHook(String config) throws ReflectiveOperationException {
+    public MixinHook(List<String> configs) throws ReflectiveOperationException {
         MixinBootstrap.init();
         // The console is a dedicated server; the mod's mixins are all common ones.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.SERVER);
-        Mixins.addConfiguration(config);
+        configs.forEach(Mixins::addConfiguration);
         // Knot moves the environment on the same way: the phase change is not public API.
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);

@@ -1,7 +1,8 @@
 // Stand-in for Fabric Loader's net.fabricmc.loader.api.FabricLoader: the members this mod calls
-// (getInstance, getConfigDir, isModLoaded) and the entrypoint lookup the host uses. Like Fabric Loader,
-// it reads every fabric.mod.json on the class path, knows those mod ids and builds the classes listed
-// under "entrypoints". The host calls setup(gameDir, options) before anything else.
+// (getInstance, getConfigDir, isModLoaded) and what the launcher and host use: the mod ids, the mixin
+// configurations and the entrypoints. Like Fabric Loader, it reads every fabric.mod.json on the class path,
+// knows those mod ids, hands their "mixins" to Mixin and builds the classes listed under "entrypoints". The
+// launcher calls setup(gameDir, options) before anything else.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;
@@ -35,6 +36,8 @@ public final class FabricLoader {
     private final Set<String> modIds = new LinkedHashSet<>(HOST_MODS);
     /** Entrypoint class names by key ("main", "client"), in class path order. */
     private final Map<String, List<String>> entrypointClasses = new HashMap<>();
+    /** The "mixins" of every fabric.mod.json, in class path order. */
+    private final List<String> mixinConfigs = new ArrayList<>();
 
     private FabricLoader(Path gameDir, Set<String> options) {
         this.configDir = gameDir.toAbsolutePath().normalize().resolve("config");
@@ -53,7 +56,7 @@ public final class FabricLoader {
         }
     }
 
-    /** Host side: makes the loader for this host's game folder; the config folder is created. */
+    /** Launcher side: makes the loader for this host's game folder; the config folder is created. */
     public static void setup(Path gameDir, Set<String> options) {
         instance = new FabricLoader(gameDir, options);
     }
@@ -72,6 +75,16 @@ public final class FabricLoader {
 
     public boolean isModLoaded(String id) {
         return modIds.contains(id);
+    }
+
+    /** Host side: every mod id, the host's own first. */
+    public Set<String> modIds() {
+        return Collections.unmodifiableSet(modIds);
+    }
+
+    /** Launcher side: the mixin configurations the mods name, for Mixin. */
+    public List<String> mixinConfigs() {
+        return List.copyOf(mixinConfigs);
     }
 
     /**
@@ -98,7 +111,7 @@ public final class FabricLoader {
         }
     }
 
-    /** Takes the mod id and the entrypoints, each a class name. */
+    /** Takes the mod id, the mixin configurations and the entrypoints, each a class name. */
     private void readModJson(URL url) throws IOException {
         JsonObject json;
         try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -106,6 +119,11 @@ public final class FabricLoader {
         }
         if (json.has("id")) {
             modIds.add(json.get("id").getAsString());
+        }
+        if (json.has("mixins")) {
+            for (JsonElement config : json.getAsJsonArray("mixins")) {
+                mixinConfigs.add(config.getAsString());
+            }
         }
         if (!json.has("entrypoints")) {
             return;

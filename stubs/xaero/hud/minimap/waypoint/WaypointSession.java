@@ -1,11 +1,8 @@
 // Stand-in for Xaero's Minimap waypoint session (the type of MinimapSession.getWaypointSession(); the mod never names
-// it): when the waypoint set last changed.
+// it). The mod sets when the waypoint set last changed; nothing here reads that time, so it is not kept.
 package xaero.hud.minimap.waypoint;
 
 public class WaypointSession {
-    private long setChangedTime;
-
     public void setSetChangedTime(long time) {
-        setChangedTime = time;
     }
 }

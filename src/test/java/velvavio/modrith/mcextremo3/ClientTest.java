@@ -108,6 +108,7 @@ class ClientTest {
             String nexo = spawned(host.output(steps), "mcextremo3:nexo");
             String out = host.output("use Alex " + nexo, "click 500 148", "click 430 320", "waypoints");
             if (xaero) {
+                assertTrue(out.contains("[client] clipboard: xaero-waypoint:Nexo:N:0:65:0:9:false:0:Internal-overworld"), out);
                 assertTrue(out.contains("[client] actionbar: Waypoint del Nexo agregado a Xaero."), out);
                 assertTrue(out.contains("[client] xaero waypoint: minecraft:overworld mcextremo3:nexo nexo_minecraft-overworld_0_65_0: Nexo [N] 0 65 0 color 9"), out);
             } else {

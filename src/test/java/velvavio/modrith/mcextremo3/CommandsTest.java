@@ -94,7 +94,8 @@ class CommandsTest {
         has(host.output("/mcextremo3 bloqueos item add minecraft:diamond", "/mcextremo3 bloqueos item add minecraft:diamond",
                         "/mcextremo3 bloqueos bloques remove minecraft:cobweb", "/mcextremo3 bloqueos entidad add minecraft:dragon",
                         "/mcextremo3 bloqueos nether off", "/mcextremo3 bloqueos villagers off", "/mcextremo3 bloqueos dimension list"),
-                "[console] Item bloqueado: minecraft:diamond", "[console] El item ya estaba bloqueado: minecraft:diamond",
+                "[console] Item bloqueado: minecraft:diamond\n[Alex] chat: [Server: Item bloqueado: minecraft:diamond]",
+                "[console] El item ya estaba bloqueado: minecraft:diamond",
                 "[console] Bloque desbloqueado: minecraft:cobweb", "[console] No existe una entidad con id: minecraft:dragon",
                 "[console] Nether desbloqueado.", "[console] Villagers desbloqueados.",
                 "[console] Dimensiones bloqueadas: 1\n[console] - minecraft:the_end");

@@ -39,7 +39,7 @@ class LivesTest {
                 + " lives=4, maxLives=5, causeType=3");
         toAll(out, "payload: mcextremo3:death_overlay DeathOverlayPayload[victimUuid=" + ALEX + ", victimName=Alex, overlayTicks=98]");
         toAll(out, "payload: mcextremo3:kill_top KillTopPayload[enabled=false, entries=[Entry[uuid=" + STEVE + ", name=Steve, kills=1]]]");
-        assertTrue(out.contains("[server] spawned minecraft:lightning_bolt"), out);
+        assertTrue(out.contains("[server] spawned minecraft:lightning_bolt") && out.contains(", cosmetic true, channeler Steve"), out);
 
         // A death without a player behind it costs a life too, but credits no kill.
         out = host.output("kill Bob fall");

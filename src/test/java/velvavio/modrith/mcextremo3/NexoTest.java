@@ -36,15 +36,25 @@ class NexoTest {
         has(host.output("break Bob 1 64 1", "place Bob 1 64 -1", "attack Bob 3", "attack Alex 3"),
                 "[server] block at 1 64 1: Block{minecraft:dirt}", "[server] block at 1 64 -1: Block{minecraft:air}",
                 "[Alex] actionbar: No puedes danar tu propio Nexo.", "[server] Bob hit mcextremo3:nexo #3\n");
-        has(host.output("give Alex mcextremo3:minecoin 5", "send Alex nexo 3 deposit", "slot Alex 0 mcextremo3:minecoin 3",
+        has(host.output("give Alex mcextremo3:minecoin 5", "send Alex mcextremo3:nexo_action 3 1", "slot Alex 0 mcextremo3:minecoin 3",
                         "slot Alex 1 minecraft:dirt 1", "button Alex 0", "inv Alex"),
-                "[Alex] screen: screen.mcextremo3.nexo.deposit", "[server] slot 1 does not take 1 minecraft:dirt",
+                "[Alex] screen: Deposito del Nexo", "[server] slot 1 does not take 1 minecraft:dirt",
                 "[Alex] actionbar: Proteccion del Nexo activada. Tiempo restante: 15 min.", "[server] Alex has: 2 mcextremo3:minecoin");
-        has(host.output("send Bob nexo 3 deposit", "button Bob 0", "send Bob nexo 3 settings X 1", "send Alex nexo 3 settings Base:Uno 20",
-                        "send Alex nexo 3 waypoint", "send Alex nexo 99 waypoint"),
+        has(host.output("send Bob mcextremo3:nexo_action 3 1", "button Bob 0", "send Bob mcextremo3:nexo_settings 3 X 1",
+                        "send Alex mcextremo3:nexo_settings 3 Base:Uno 20", "send Alex mcextremo3:nexo_action 3 2",
+                        "send Alex mcextremo3:nexo_action 99 2"),
                 "[Bob] actionbar: Solo miembros del Nexo pueden activar la proteccion.",
                 "[Bob] actionbar: Solo el dueño de este Nexo puede editarlo.", "[Alex] actionbar: Nexo actualizado: Base-Uno",
                 "NexoWaypointPayload[name=Base-Uno, symbol=N, x=2, y=65, z=2, color=15, dimensionId=minecraft:overworld]",
                 "[Alex] actionbar: Estas demasiado lejos del Nexo.");
+    }
+
+    /** Walking away from the Nexo closes its deposit grid on the next tick, and the coins left in it come back. */
+    @Test
+    void walkingAwayClosesTheGridAndGivesTheCoinsBack() {
+        TestHost host = CommandsTest.twoPlayers();
+        String nexo = TestHost.spawned(host.output("Alex /mcextremo3 nexo spawn"), "mcextremo3:nexo");
+        host.run("give Alex mcextremo3:minecoin 5", "send Alex mcextremo3:nexo_action " + nexo + " 1", "slot Alex 0 mcextremo3:minecoin 3");
+        has(host.output("move Alex 20 64 0", "tick", "inv Alex"), "[Alex] screen: closed\n[server] Alex has: 5 mcextremo3:minecoin");
     }
 }

@@ -31,10 +31,12 @@ class PozoTest {
                 "[Steve] actionbar: Retiraste 5 Minecoins del Pozo. Saldo: 10.",
                 "[Steve] payload: mcextremo3:pozo_balance PozoBalancePayload[entityId=" + pozo + ", balance=10]",
                 "[server] Steve has: 30 mcextremo3:minecoin"),
-                host.run("send Steve pozo " + pozo + " 1 15", "send Steve pozo " + pozo + " 2 5", "inv Steve"));
+                host.run("send Steve mcextremo3:pozo_action " + pozo + " 1 15", "send Steve mcextremo3:pozo_action " + pozo + " 2 5",
+                        "inv Steve"));
 
-        String out = host.output("send Steve pozo " + pozo + " 3 0", "slot Steve 0 mcextremo3:minecoin 10", "button Steve 0", "inv Steve");
-        assertTrue(out.contains("[Steve] screen: screen.mcextremo3.pozo.deposit"), out);
+        String out = host.output("send Steve mcextremo3:pozo_action " + pozo + " 3 0", "slot Steve 0 mcextremo3:minecoin 10",
+                "button Steve 0", "inv Steve");
+        assertTrue(out.contains("[Steve] screen: Deposito del Pozo"), out);
         assertTrue(out.endsWith("[Steve] payload: mcextremo3:pozo_balance PozoBalancePayload[entityId=" + pozo + ", balance=20]\n"
                 + "[Steve] actionbar: Guardaste 10 Minecoins en el Pozo. Saldo: 20.\n"
                 + "[Steve] screen: closed\n"
@@ -47,7 +49,7 @@ class PozoTest {
     void amountsAreAllOrWhatThePlayerHas() {
         TestHost host = new TestHost();
         String pozo = placePozo(host);
-        String send = "send Steve pozo " + pozo + " ";
+        String send = "send Steve mcextremo3:pozo_action " + pozo + " ";
         String out = host.output(send + "1 41", send + "2 1", send + "1 0", send + "1 0", send + "2 50", send + "2 0", "inv Steve");
         assertEquals(List.of(
                 "[Steve] actionbar: Solo tienes 40 Minecoins en el inventario.",
@@ -69,16 +71,17 @@ class PozoTest {
         String pozo = placePozo(host);
         String refused = "[Steve] actionbar: Estas demasiado lejos del Pozo.";
         // An id with no pozo behind it is refused like a pozo out of range.
-        String out = host.output("send Steve pozo 999 1 5", "move Steve 9 64 0", "send Steve pozo " + pozo + " 1 5", "send Steve pozo " + pozo + " 3 0");
+        String send = "send Steve mcextremo3:pozo_action " + pozo + " ";
+        String out = host.output("send Steve mcextremo3:pozo_action 999 1 5", "move Steve 9 64 0", send + "1 5", send + "3 0");
         assertEquals(3, out.lines().filter(refused::equals).count(), out);
         assertTrue(!out.contains("pozo_balance") && !out.contains("screen:"), out);
 
-        out = host.output("move Steve 3 64 0", "send Steve pozo " + pozo + " 3 0", "slot Steve 1 minecraft:diamond 1",
-                "button Steve 0", "slot Steve 0 mcextremo3:minecoin 7", "send Steve pozo " + pozo + " 3 0", "inv Steve");
+        out = host.output("move Steve 3 64 0", send + "3 0", "slot Steve 1 minecraft:diamond 1",
+                "button Steve 0", "slot Steve 0 mcextremo3:minecoin 7", send + "3 0", "inv Steve");
         assertTrue(out.contains("[server] slot 1 does not take 1 minecraft:diamond"), out);
         assertTrue(out.contains("[Steve] actionbar: Pon Minecoins en los slots para guardarlas en el Pozo."), out);
         // Opening the grid again closes the first one, which hands its 7 coins back.
-        assertTrue(out.endsWith("[Steve] screen: closed\n[Steve] screen: screen.mcextremo3.pozo.deposit\n"
+        assertTrue(out.endsWith("[Steve] screen: closed\n[Steve] screen: Deposito del Pozo\n"
                 + "[Steve] payload: mcextremo3:pozo_balance PozoBalancePayload[entityId=" + pozo + ", balance=0]\n"
                 + "[server] Steve has: 40 mcextremo3:minecoin"), out);
         assertEquals("[server] Steve can no longer use the open screen", host.run("move Steve 9 64 0", "button Steve 0").get(1));

@@ -22,7 +22,7 @@ class TradeMachineTest {
         String pozo = TestHost.spawned(out, "mcextremo3:pozo");
         String machine = TestHost.spawned(out, "mcextremo3:maquina");
         for (String buyer : buyers) {
-            host.run("join " + buyer, "give " + buyer + " mcextremo3:minecoin 10", "send " + buyer + " pozo " + pozo + " 1 0");
+            host.run("join " + buyer, "give " + buyer + " mcextremo3:minecoin 10", "send " + buyer + " mcextremo3:pozo_action " + pozo + " 1 0");
         }
         return machine;
     }

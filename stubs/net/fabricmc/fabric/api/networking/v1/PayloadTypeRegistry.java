@@ -38,7 +38,7 @@ public final class PayloadTypeRegistry {
     }
 
     /** Host side: the codec registered for the id, or null. */
-    class_9139<? super class_9129, ?> codec(class_8710.class_9154<?> id) {
+    public class_9139<? super class_9129, ?> codec(class_8710.class_9154<?> id) {
         return codecs.get(id);
     }
 
