@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -46,6 +47,8 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3264;
+import net.minecraft.class_3298;
+import net.minecraft.class_3300;
 import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_3908;
@@ -61,6 +64,7 @@ import net.minecraft.class_5616;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_827;
 import net.minecraft.class_9129;
 import net.minecraft.class_9139;
@@ -150,6 +154,7 @@ final class ClientVerbs {
         }
         ResourceManagerHelper.get(class_3264.field_14188).reload(client.method_1478());
         loadLanguage();
+        loadItemModels();
         ServerPlayNetworking.clientHook = (receiver, payload) -> {
             if (receiver == player) {
                 catchUp();
@@ -191,6 +196,36 @@ final class ClientVerbs {
                 throw new UncheckedIOException(exception);
             }
         });
+    }
+
+    /**
+     * The game's model loading: each item's model, models/item/<path>.json, and the textures it names, each a
+     * warning when missing (the game then draws the missing model). Items of the game itself are left out: their
+     * models are in the game's jar, which is not here.
+     */
+    private void loadItemModels() {
+        class_3300 manager = client.method_1478();
+        for (class_2960 item : class_7923.field_41178.method_10235()) {
+            if (item.method_12836().equals("minecraft")) {
+                continue;
+            }
+            class_2960 model = class_2960.method_60655(item.method_12836(), "models/item/" + item.method_12832() + ".json");
+            Optional<class_3298> resource = manager.method_14486(model);
+            if (resource.isEmpty()) {
+                Out.line("[client] model: Unable to load model: '" + item + "#inventory': " + model + " not found");
+                continue;
+            }
+            try (Reader reader = new InputStreamReader(resource.get().method_14482(), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> texture : new JsonParser().parse(reader).getAsJsonObject().getAsJsonObject("textures").entrySet()) {
+                    class_2960 sprite = class_2960.method_60654(texture.getValue().getAsString());
+                    if (manager.method_14486(class_2960.method_60655(sprite.method_12836(), "textures/" + sprite.method_12832() + ".png")).isEmpty()) {
+                        Out.line("[client] model: Missing textures in model " + item + "#inventory: " + sprite);
+                    }
+                }
+            } catch (IOException exception) {
+                throw new UncheckedIOException(exception);
+            }
+        }
     }
 
     private class_3222 firstOnline() {

@@ -32,7 +32,9 @@ class ClientTest {
     @Test
     void hudShowsLivesDangerMinecoinsAndKillTop() {
         TestHost host = new TestHost();
-        host.run("client", "join Alex", "join Bob", "give Alex mcextremo3:minecoin 7", "/mcextremo3 pvp on",
+        // The client finds the model and texture of every item of the jar, so its boot warns of none.
+        assertFalse(host.output("client").contains("[client] model:"));
+        host.run("join Alex", "join Bob", "give Alex mcextremo3:minecoin 7", "/mcextremo3 pvp on",
                 "/mcextremo3 vidas killtop on", "hit Alex Bob 30", "/mcextremo3 vidas remove Alex");
         String out = host.output("hud");
         assertEquals(4, count(out, "hud: texture mcextremo3:textures/gui/extremo_heart.png"), out);
