@@ -48,17 +48,18 @@ class PozoTest {
         TestHost host = new TestHost();
         String pozo = placePozo(host);
         String send = "send Steve pozo " + pozo + " ";
-        String out = host.output(send + "1 41", send + "2 1", send + "1 0", send + "1 0", send + "2 50", send + "2 0", "inv Steve");
+        String out = host.output(send + "1 41", send + "1 0", send + "2 50", send + "2 1", send + "1 0", send + "2 0", "inv Steve");
+        // An amount above what the player has moves what there is.
         assertEquals(List.of(
-                "[Steve] actionbar: Solo tienes 40 Minecoins en el inventario.",
-                "[Steve] actionbar: No tienes Minecoins guardadas.",
                 "[Steve] actionbar: Guardaste 40 Minecoins en el Pozo. Saldo: 40.",
                 "[Steve] actionbar: No tienes Minecoins en el inventario.",
-                "[Steve] actionbar: Solo tienes 40 Minecoins guardadas.",
+                "[Steve] actionbar: Retiraste 40 Minecoins del Pozo. Saldo: 0.",
+                "[Steve] actionbar: No tienes Minecoins guardadas.",
+                "[Steve] actionbar: Guardaste 40 Minecoins en el Pozo. Saldo: 40.",
                 "[Steve] actionbar: Retiraste 40 Minecoins del Pozo. Saldo: 0."),
                 out.lines().filter(line -> line.contains("actionbar")).toList());
         // Every request that reached the pozo ends with the balance, refused or not.
-        assertEquals(List.of(0, 0, 40, 40, 40, 0), Pattern.compile("PozoBalancePayload\\[entityId=" + pozo + ", balance=(\\d+)]")
+        assertEquals(List.of(40, 40, 0, 0, 40, 0), Pattern.compile("PozoBalancePayload\\[entityId=" + pozo + ", balance=(\\d+)]")
                 .matcher(out).results().map(match -> Integer.parseInt(match.group(1))).toList());
         assertTrue(out.endsWith("[server] Steve has: 40 mcextremo3:minecoin"), out);
     }

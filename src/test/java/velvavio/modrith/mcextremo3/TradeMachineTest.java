@@ -53,8 +53,6 @@ class TradeMachineTest {
         assertTrue(out.endsWith("LivesStatePayload[playerUuid=" + STEVE + ", lives=5, maxLives=5]\n"
                 + "[Steve] payload: mcextremo3:minecoin_balance MinecoinBalancePayload[storedBalance=7]\n"
                 + "[Steve] actionbar: Compraste 1 vida por 3 Minecoins. Saldo: 7."), out);
-        assertEquals(List.of("[Alex] chat: Maquina eliminada: 1 vida por 3 Minecoins.", "[Alex] chat: No hay una maquina cerca."),
-                host.run("Alex /mcextremo3 maquina remove", "Alex /mcextremo3 maquina remove"));
     }
 
     @Test

@@ -5,32 +5,22 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.Comparator;
-import java.util.List;
-
 import net.minecraft.class_1792;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2287;
-import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
-import net.minecraft.class_3218;
 import net.minecraft.class_7157;
 
 import velvavio.modrith.mcextremo3.maquina.McExtremoTradeMachineEntity;
 import velvavio.modrith.mcextremo3.maquina.McExtremoTradeMachines;
 
 /**
- * Operator commands that place and remove trade machines, returned as a maquina subtree for a
- * caller to attach.
+ * Operator commands that place trade machines, returned as a maquina subtree for a caller to
+ * attach.
  */
 public final class McExtremoTradeMachineCommands {
-    /**
-     * Half-size of the search box around the source position, in blocks.
-     */
-    private static final double REMOVE_DISTANCE = 8.0;
-
     private McExtremoTradeMachineCommands() {
     }
 
@@ -46,9 +36,7 @@ public final class McExtremoTradeMachineCommands {
                         .executes(McExtremoTradeMachineCommands::spawnLife)))
                 .then(class_2170.method_9244("item", class_2287.method_9776(registryAccess))
                     .then(class_2170.method_9244("precio", IntegerArgumentType.integer(1))
-                        .executes(McExtremoTradeMachineCommands::spawnItem))))
-            .then(class_2170.method_9247("remove")
-                .executes(McExtremoTradeMachineCommands::remove));
+                        .executes(McExtremoTradeMachineCommands::spawnItem))));
     }
 
     private static int spawnItem(CommandContext<class_2168> context) throws CommandSyntaxException {
@@ -76,33 +64,6 @@ public final class McExtremoTradeMachineCommands {
         // The offer is set before the machine enters the world, so it is never seen without one.
         source.method_9225().method_8649(machine);
         source.method_9226(() -> class_2561.method_43470("Maquina creada: " + machine.offerDescription() + "."), true);
-        return 1;
-    }
-
-    /**
-     * Removes only the machine nearest to the source position. Result 0 when none is within 8
-     * blocks.
-     */
-    private static int remove(CommandContext<class_2168> context) {
-        class_2168 source = context.getSource();
-        class_3218 world = source.method_9225();
-        class_243 pos = source.method_9222();
-        List<McExtremoTradeMachineEntity> machines = world.method_18023(
-            McExtremoTradeMachines.TRADE_MACHINE,
-            new class_238(pos.field_1352, pos.field_1351, pos.field_1350, pos.field_1352, pos.field_1351, pos.field_1350).method_1014(REMOVE_DISTANCE),
-            machine -> !machine.method_31481()
-        );
-        McExtremoTradeMachineEntity nearest = machines.stream()
-            .min(Comparator.comparingDouble(machine -> machine.method_5707(pos)))
-            .orElse(null);
-        if (nearest == null) {
-            source.method_9226(() -> class_2561.method_43470("No hay una maquina cerca."), false);
-            return 0;
-        }
-
-        String description = nearest.offerDescription();
-        nearest.method_31472();
-        source.method_9226(() -> class_2561.method_43470("Maquina eliminada: " + description + "."), true);
         return 1;
     }
 }

@@ -14,23 +14,16 @@ public final class McExtremoNetworkSender {
     }
 
     /**
-     * Sends one payload to one player. A null player is skipped, so callers need no check of their
-     * own.
+     * Sends one payload to one player.
      */
     public static void send(class_3222 player, class_8710 payload) {
-        if (player == null) {
-            return;
-        }
         ServerPlayNetworking.send(player, payload);
     }
 
     /**
-     * Sends the same payload to every player online right now. A null server sends nothing.
+     * Sends the same payload to every player online right now.
      */
     public static void sendToAll(MinecraftServer server, class_8710 payload) {
-        if (server == null) {
-            return;
-        }
         for (class_3222 player : server.method_3760().method_14571()) {
             send(player, payload);
         }

@@ -36,23 +36,19 @@ public final class McExtremoPozoHandler {
             pozo.openDepositScreen(player);
         }
 
-        // Sent after every request that passed the checks above, even one refused for its amount, so
-        // the screen and the HUD end on the server's balance. The ServerState methods do not sync.
+        // Sent after every request that passed the checks above, even one that moved nothing, so the
+        // screen and the HUD end on the server's balance. The ServerState methods do not sync.
         McExtremoNetworkSender.send(player, new PozoBalancePayload(pozo.method_5628(), McExtremoServerState.getStoredMinecoins(player)));
     }
 
     /**
      * An amount of 0 or less stores every loose Minecoin. Asking for more than the inventory holds
-     * is refused instead of storing fewer.
+     * stores what it holds.
      */
     private static void deposit(class_3222 player, int amount) {
         int loose = McExtremoServerState.countInventoryMinecoins(player);
         if (loose <= 0) {
             player.method_7353(class_2561.method_43470("No tienes Minecoins en el inventario."), true);
-            return;
-        }
-        if (amount > loose) {
-            player.method_7353(class_2561.method_43470("Solo tienes " + loose + " Minecoins en el inventario."), true);
             return;
         }
 
@@ -62,17 +58,13 @@ public final class McExtremoPozoHandler {
     }
 
     /**
-     * An amount of 0 or less withdraws the whole balance. Asking for more than the balance is
-     * refused instead of withdrawing less.
+     * An amount of 0 or less withdraws the whole balance. Asking for more than the balance
+     * withdraws the balance.
      */
     private static void withdraw(class_3222 player, int amount) {
         int balance = McExtremoServerState.getStoredMinecoins(player);
         if (balance <= 0) {
             player.method_7353(class_2561.method_43470("No tienes Minecoins guardadas."), true);
-            return;
-        }
-        if (amount > balance) {
-            player.method_7353(class_2561.method_43470("Solo tienes " + balance + " Minecoins guardadas."), true);
             return;
         }
 
