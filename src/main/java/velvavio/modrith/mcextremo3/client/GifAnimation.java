@@ -67,7 +67,7 @@ final class GifAnimation {
 
         Optional<class_3298> resource = manager.method_14486(this.gifId);
         if (resource.isEmpty()) {
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se encontro el GIF " + this.gifId);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se encontro el GIF {}.", this.gifId);
             return;
         }
         List<Frame> loaded = new ArrayList<>();
@@ -85,7 +85,7 @@ final class GifAnimation {
             for (Frame frame : loaded) {
                 textures.method_4615(frame.textureId());
             }
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer el GIF " + this.gifId, exception);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer el GIF {}.", this.gifId, exception);
             return;
         }
         this.frames = List.copyOf(loaded);

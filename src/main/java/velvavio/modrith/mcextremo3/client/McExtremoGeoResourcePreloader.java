@@ -73,15 +73,15 @@ public final class McExtremoGeoResourcePreloader {
     private static void check(class_3300 manager, class_2960 id) {
         Optional<class_3298> resource = manager.method_14486(id);
         if (resource.isEmpty()) {
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] Falta el archivo GeckoLib " + id);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] Falta el archivo GeckoLib {}.", id);
             return;
         }
         try (Reader reader = new InputStreamReader(resource.get().method_14482(), StandardCharsets.UTF_8)) {
             if (!new JsonParser().parse(reader).isJsonObject()) {
-                Mcextremo3.LOGGER.warn("[MC EXTREMO 3] El archivo GeckoLib " + id + " no es un objeto JSON");
+                Mcextremo3.LOGGER.warn("[MC EXTREMO 3] El archivo GeckoLib {} no es un objeto JSON.", id);
             }
         } catch (IOException | RuntimeException exception) {
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer el archivo GeckoLib " + id, exception);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer el archivo GeckoLib {}.", id, exception);
         }
     }
 }

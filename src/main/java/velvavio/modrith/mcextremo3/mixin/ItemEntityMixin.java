@@ -37,8 +37,8 @@ public abstract class ItemEntityMixin {
     }
 
     /**
-     * The copy and count taken here pair with the RETURN hook, which records only the difference
-     * left after method_5694.
+     * The copy and count taken here pair with the RETURN hook, which records the whole count when
+     * method_5694 removed the entity, else the difference left on its stack.
      */
     @Inject(method = "method_5694", at = @At("HEAD"))
     private void mcextremo3$capturePickupStack(class_1657 player, CallbackInfo ci) {

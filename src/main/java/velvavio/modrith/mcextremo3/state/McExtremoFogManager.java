@@ -46,7 +46,7 @@ public final class McExtremoFogManager {
             }
         } catch (IOException exception) {
             ZONES.clear();
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer fog_zones.yml", exception);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo leer fog_zones.yml.", exception);
         }
     }
 
@@ -160,7 +160,7 @@ public final class McExtremoFogManager {
             Files.createDirectories(path.getParent());
             Files.write(path, lines, StandardCharsets.UTF_8);
         } catch (IOException exception) {
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo guardar fog_zones.yml", exception);
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo guardar fog_zones.yml.", exception);
         }
     }
 
