@@ -49,6 +49,37 @@ class ClientTest {
     }
 
     @Test
+    void vengeancePanelsShowTheTargetAndTheHunters() {
+        TestHost host = new TestHost();
+        host.run("client", "join Alex", "join Bob", "join Steve", "/mcextremo3 pvp on", "hit Bob Alex 30", "respawn Alex", "hit Alex Steve 30");
+        String out = host.output("hud");
+        // Alex hunts Bob (target, time left, his bonuses) and Steve hunts Alex (the hunter, time left, Alex's losses).
+        assertTrue(out.matches("(?s).*text \"VENGANZA\".*text \"Bob\".*text \"1[45]:\\d\\d\".*text \"\\+25%\".*text \"\\+25%\""
+                + ".*text \"TE BUSCAN\".*text \"Steve\".*text \"1[45]:\\d\\d\".*text \"-25%\".*text \"-25%\".*"), out);
+    }
+
+    @Test
+    void announcementShowsItsGifThenPostsTheMessage() throws InterruptedException {
+        TestHost host = new TestHost();
+        host.run("client", "join Alex", "/mcextremo3 anuncio notificacion Gran noticia");
+        Thread.sleep(1100);
+        String gif = host.output("hud");
+        assertTrue(gif.contains("hud: texture minecraft:dynamic/mcextremo3_cambiodificultad_1 at 307,120 240x240"), gif);
+        assertFalse(gif.contains("Gran noticia"), gif);
+        Thread.sleep(1000);
+        String text = host.output("hud");
+        assertTrue(text.contains("[client] sound: mcextremo3:notification\n[client] chat: \u25B6 Notificacion:\n\nGran noticia"), text);
+    }
+
+    @Test
+    void newMissionShowsItsToast() {
+        TestHost host = new TestHost();
+        host.run("client", "join Alex");
+        String out = host.output("/mcextremo3 mision create mob id zombi minecraft:zombie Zombi 1 2 si", "hud");
+        assertTrue(out.contains("hud: text \"Nueva mision disponible\"") && out.contains("hud: text \"Usa G para entrar a Misiones\""), out);
+    }
+
+    @Test
     void menuKeyOpensMenuThenMissionsUnlessLocked() {
         TestHost host = new TestHost();
         host.run("client", "join Alex");

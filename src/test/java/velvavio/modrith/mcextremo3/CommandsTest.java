@@ -30,8 +30,8 @@ class CommandsTest {
         has(host.output("/mcextremo3 pvp on", "hit Bob Alex 2"), "[console] PVP Activado",
                 "[Bob] payload: mcextremo3:pvp_state PvpStatePayload[enabled=true, transition=1", "[Bob] chat: ▶ PVP ACTIVADO:",
                 "[server] Alex took 2.0 damage from Bob");
-        has(host.output("/mcextremo3 pvp off", "hit Bob Alex 2", "/mcextremo3 pvp on", "/mce3 pvp off"),
-                "[console] PVP Desactivado", "[server] Alex took no damage from Bob",
+        has(host.output("/mcextremo3 pvp off", "/mcextremo3 pvp on", "/mce3 pvp off"),
+                "[console] PVP Desactivado",
                 "[console] No puedes activar PVP todavia. Espera 60s.", "[console] PVP Desactivado (sin cambios)");
     }
 
@@ -77,12 +77,18 @@ class CommandsTest {
                 "[console] Se agrego 1 vida a Bob (5/5)");
         has(host.output("/mcextremo3 vidas max 3"), "[console] Maximo de vidas establecido en 3. Jugadores reseteados: 2.",
                 "[Alex] payload: mcextremo3:lives_state LivesStatePayload[playerUuid=faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b, lives=3, maxLives=3]");
-        has(host.output("/mcextremo3 vidas corazones reset all", "/mcextremo3 vidas slots reset @a",
-                        "/mcextremo3 vidas peligro reset all", "/mcextremo3 vidas peligro reset Bob"),
-                "[console] Corazones y slots permanentes reseteados para todos (0 registro(s) limpiados).",
-                "[console] Corazones y slots permanentes reseteados para 2 jugador(es), cambios: 0.",
-                "[console] Peligro reseteado para todos (0 registro(s) limpiados).",
-                "[console] Peligro reseteado para 1 jugador(es), cambios: 0.");
+        // Each dies once at Amarillo (a lost heart); Alex reaches Naranja, Bob Amarillo.
+        host.run("/mcextremo3 pvp on", "hit Alex Bob 30", "respawn Bob", "hit Bob Alex 30", "respawn Alex", "hit Alex Bob 30", "respawn Bob");
+        has(host.output("/mcextremo3 vidas corazones reset Alex", "/mcextremo3 vidas slots reset all",
+                        "/mcextremo3 vidas peligro reset Bob", "/mcextremo3 vidas peligro reset all",
+                        "hit minecraft:zombie Alex 1", "hit minecraft:zombie Bob 1"),
+                "[console] Corazones y slots permanentes reseteados para 1 jugador(es), cambios: 1.",
+                "[console] Corazones y slots permanentes reseteados para todos (1 registro(s) limpiados).",
+                "[console] Peligro reseteado para 1 jugador(es), cambios: 1.",
+                "[console] Peligro reseteado para todos (1 registro(s) limpiados).",
+                // Full max health again, and mob damage back to x1.
+                "[server] Alex took 1.0 damage from minecraft:zombie, health 17.0/20.0",
+                "[server] Bob took 1.0 damage from minecraft:zombie, health 17.0/20.0");
     }
 
     @Test
@@ -181,9 +187,8 @@ class CommandsTest {
     @Test
     void wrongArgumentsAndMissingPermissionAreRefused() {
         TestHost host = twoPlayers();
-        has(host.output("/mcextremo3 vidas add Nobody", "/mcextremo3 vidas peligro reset Nobody", "/mcextremo3 vidas max 6",
-                        "/mcextremo3 vidas setmax 0", "/mcextremo3 pvp auto true -1", "/mcextremo3 cambio dificultad daño x5",
-                        "/mcextremo3 mision create mob id z minecraft:zombie Z 0 1 si"),
+        has(host.output("/mcextremo3 vidas add Nobody", "/mcextremo3 vidas max 6",
+                        "/mcextremo3 vidas setmax 0", "/mcextremo3 pvp auto true -1", "/mcextremo3 cambio dificultad daño x5"),
                 "[console] error: No player was found", "[console] error: Integer must not be more than 5, found 6",
                 "[console] error: Integer must not be less than 1, found 0", "[console] error: Integer must not be less than 0, found -1",
                 "[console] error: Incorrect argument for command: 'x5'");

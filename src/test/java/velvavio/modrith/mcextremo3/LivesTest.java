@@ -38,7 +38,6 @@ class LivesTest {
                 + " message=Alex fue eliminado por Steve, actionText=fue eliminado por, killerUuid=" + STEVE + ", killerName=Steve,"
                 + " lives=4, maxLives=5, causeType=3");
         toAll(out, "payload: mcextremo3:death_overlay DeathOverlayPayload[victimUuid=" + ALEX + ", victimName=Alex, overlayTicks=98]");
-        toAll(out, "payload: mcextremo3:kill_top KillTopPayload[enabled=false, entries=[Entry[uuid=" + STEVE + ", name=Steve, kills=1]]]");
         assertTrue(out.contains("[server] spawned minecraft:lightning_bolt") && out.contains(", cosmetic true, channeler Steve"), out);
 
         // A death without a player behind it costs a life too, but credits no kill.

@@ -33,6 +33,8 @@ class MixinsTest {
                 "give Alex minecraft:diamond 3", "tick 20");
         String out = host.output("drop Alex", "tick 45");
         assertTrue(out.contains("progress=6, completed=false"), out);
+        String item = TestHost.spawned(out, "minecraft:item");
+        assertEquals("[server] no entity " + item, host.output("entity " + item));
         out = host.output("drop Alex", "/mcextremo3 bloqueos item add minecraft:diamond", "tick 45");
         assertFalse(out.contains("progress=9"), out);
     }

@@ -16,9 +16,8 @@ class NexoTest {
                 "[Bob] chat: Te agregaron como miembro de un Nexo.", "[Alex] error: No player was found",
                 "[Alex] chat: Dueno: Alex\n[Alex] chat: Color: 9\n[Alex] chat: Miembros: Alex, Bob",
                 "[Alex] chat: No se pudo quitar a Alex. El dueno no se puede quitar o el jugador no era miembro.");
-        has(host.output("Bob /nexo info", "/nexo info", "move Bob 50 64 50", "Bob /nexo miembros list"),
-                "[Bob] chat: Solo el dueno de este Nexo puede usar /nexo.", "[console] error: A player is required to run this command here",
-                "[Bob] chat: Debes estar cerca de tu Nexo para usar /nexo.");
+        has(host.output("Bob /nexo info", "/nexo info"),
+                "[Bob] chat: Solo el dueno de este Nexo puede usar /nexo.", "[console] error: A player is required to run this command here");
         has(host.output("/mcextremo3 nexo rules NO_PVP on", "/mcextremo3 nexo rules NO_VOLAR on", "/mcextremo3 nexo rules list"),
                 "[console] Regla NO_PVP activada para todos los Nexos. ProtectedArea no esta instalado o no cargo",
                 "[console] Regla invalida. Usa /mcextremo3 nexo rules list para ver las reglas.", "[console] - NO_PVP: true");

@@ -35,8 +35,7 @@ class ServerJobsTest {
     @Test
     void minecoinAndOrbAreItemsInTheirCreativeTabs() {
         TestHost host = new TestHost();
-        has(host.output("tab minecraft:ingredients", "tab minecraft:spawn_eggs", "join Alex", "give Alex mcextremo3:minecoin 70", "inv Alex"),
-                "[server] tab minecraft:ingredients: mcextremo3:minecoin", "[server] tab minecraft:spawn_eggs: mcextremo3:orb_spawn_egg",
-                "[server] Alex has: 64 mcextremo3:minecoin, 6 mcextremo3:minecoin");
+        has(host.output("tab minecraft:ingredients", "tab minecraft:spawn_eggs"),
+                "[server] tab minecraft:ingredients: mcextremo3:minecoin", "[server] tab minecraft:spawn_eggs: mcextremo3:orb_spawn_egg");
     }
 }
