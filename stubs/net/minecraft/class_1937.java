@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1 world.World (intermediary class_1937): only the members this mod calls,
 // plus what the host needs: block states in a map (air where nothing is set), block entities, the
-// entities of this world, rain, explosions. The ground is flat: a column with nothing set has its top at
-// y 64.
+// entities of this world, rain, one biome for the whole world, explosions. The ground is flat: a column with
+// nothing set has its top at y 64.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -9,12 +9,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1937 {
     public static final int GROUND_TOP_Y = 64;
+    /** Biomes where no rain falls: the dry ones have none, the cold ones get snow. */
+    private static final Set<String> NO_RAIN_BIOMES = Set.of("minecraft:desert", "minecraft:badlands", "minecraft:savanna",
+            "minecraft:snowy_plains", "minecraft:snowy_taiga", "minecraft:ice_spikes", "minecraft:frozen_peaks");
 
     private final class_5321<class_1937> registryKey;
     private final boolean isClient;
@@ -22,6 +26,7 @@ public abstract class class_1937 {
     private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     private final Map<Integer, class_1297> entities = new LinkedHashMap<>();
     private boolean raining;
+    private String biome = "minecraft:plains";
 
     protected class_1937(class_5321<class_1937> registryKey, boolean isClient) {
         this.registryKey = registryKey;
@@ -55,6 +60,16 @@ public abstract class class_1937 {
 
     public void setRaining(boolean raining) {
         this.raining = raining;
+    }
+
+    /** Host: the biome everywhere in this world. */
+    public void setBiome(String biome) {
+        this.biome = biome;
+    }
+
+    /** hasRain(pos): rain falls on the position: raining, the sky open above it, and a biome where it rains. */
+    public boolean method_8520(class_2338 pos) {
+        return raining && method_8311(pos) && !NO_RAIN_BIOMES.contains(biome);
     }
 
     public class_2680 getBlockState(class_2338 pos) {

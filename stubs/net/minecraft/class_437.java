@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class class_437 implements class_4069, class_4068 {
+    private static final class_2960 INWORLD_MENU_BACKGROUND = class_2960.method_60655("minecraft", "textures/gui/inworld_menu_background.png");
     private final class_2561 title;
     private final List<class_364> children = new ArrayList<>();
     private final List<class_4068> drawables = new ArrayList<>();
@@ -42,18 +43,24 @@ public abstract class class_437 implements class_4069, class_4068 {
     protected void method_25426() {
     }
 
-    /** Background first (the blur pass; the game's menu-background darkening is not drawn here), then the widgets. */
+    /** Background first, then the widgets. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        renderBackground(context, mouseX, mouseY, delta);
+        method_25420(context, mouseX, mouseY, delta);
         for (class_4068 drawable : drawables) {
             drawable.method_25394(context, mouseX, mouseY, delta);
         }
     }
 
-    /** Host side (Screen.renderBackground). */
-    public void renderBackground(class_332 context, int mouseX, int mouseY, float delta) {
+    /**
+     * renderBackground: the blur pass, then, with a world loaded, the game's translucent in-world menu background
+     * over the whole screen.
+     */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
         method_57734(delta);
+        if (field_22787.field_1687 != null) {
+            context.method_25293(INWORLD_MENU_BACKGROUND, 0, 0, field_22789, field_22790, 0.0F, 0.0F, 32, 32, 32, 32);
+        }
     }
 
     /** The game blurs the world behind the screen; the stand-in has nothing to blur. */

@@ -23,7 +23,7 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
         field_2800 = (field_22790 - field_2779) / 2;
     }
 
-    /** As in the game: blur, the subclass's background, widgets, then the slots' items and the titles. */
+    /** As in the game: the screen background (blur, darkening), the subclass's background, widgets, then the slots' items and the titles. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
@@ -42,8 +42,8 @@ public abstract class class_465<T extends class_1703> extends class_437 implemen
     }
 
     @Override
-    public void renderBackground(class_332 context, int mouseX, int mouseY, float delta) {
-        super.renderBackground(context, mouseX, mouseY, delta);
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
         method_2389(context, delta, mouseX, mouseY);
     }
 

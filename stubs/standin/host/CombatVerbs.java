@@ -39,7 +39,7 @@ final class CombatVerbs {
 
     void register() {
         host.addVerb("hit", "hit <attacker name or mob type> <victim> <amount>", this::hit);
-        host.addVerb("kill", "kill <victim> <" + String.join("|", CAUSES.keySet().stream().sorted().toList()) + ">", this::kill);
+        host.addVerb("kill", "kill <victim> <" + String.join("|", CAUSES.keySet().stream().sorted().toList()) + "> [player who caused it]", this::kill);
         host.addVerb("equip", "equip <name> <armor item id>", this::equip);
         host.addVerb("respawn", "respawn <name>", this::respawn);
     }
@@ -64,16 +64,20 @@ final class CombatVerbs {
         damage(victim, new class_1282(type, attacker), (float) amount[0], parts[0]);
     }
 
-    /** Damage the victim cannot survive, from a named cause with no entity behind it (a mob's is "hit"). */
+    /**
+     * Damage the victim cannot survive, from a named cause (a mob's is "hit"), with no entity behind it or with
+     * the online player who caused it as the attacker (his arrow, his TNT; the victim himself too).
+     */
     private void kill(String args) {
         String[] parts = args.split("\\s+");
-        if (parts.length != 2 || !CAUSES.containsKey(parts[1])) {
+        if (parts.length < 2 || parts.length > 3 || !CAUSES.containsKey(parts[1])) {
             host.usage("kill");
             return;
         }
         class_3222 victim = host.onlinePlayer(parts[0]);
-        if (victim != null) {
-            damage(victim, new class_1282(CAUSES.get(parts[1])), Float.MAX_VALUE, parts[1]);
+        class_3222 attacker = parts.length == 3 && victim != null ? host.onlinePlayer(parts[2]) : null;
+        if (victim != null && (parts.length == 2 || attacker != null)) {
+            damage(victim, new class_1282(CAUSES.get(parts[1]), null, attacker), Float.MAX_VALUE, parts[1]);
         }
     }
 

@@ -57,6 +57,7 @@ final class WorldVerbs {
         host.addVerb("useitem", "useitem <name>", this::useItem);
         host.addVerb("attack", "attack <name> <entity id>", this::attack);
         host.addVerb("weather", "weather <rain|clear>", this::weather);
+        host.addVerb("biome", "biome <biome id>", this::biome);
         host.addVerb("gamerule", "gamerule keepInventory [true|false]", this::gamerule);
         host.addVerb("tab", "tab <creative tab id>", this::tab);
         host.addVerb("entity", "entity <entity id|player name>", this::entity);
@@ -170,6 +171,17 @@ final class WorldVerbs {
         }
         host.server().getOverworld().setRaining(args.equals("rain"));
         Out.line("[server] weather: " + args);
+    }
+
+    /** The overworld's biome, everywhere in it. */
+    private void biome(String args) {
+        class_2960 id = args.contains(" ") || args.isEmpty() ? null : class_2960.method_12829(args);
+        if (id == null) {
+            host.usage("biome");
+            return;
+        }
+        host.server().getOverworld().setBiome(id.toString());
+        Out.line("[server] biome: " + id);
     }
 
     /** As the game's /gamerule for the one rule the mod uses: shows it, or sets it. */

@@ -85,6 +85,9 @@ class ClientTest {
         host.run("client", "join Alex");
         assertTrue(host.output("key g").contains("[client] screen: McExtremoMenuScreen \"Menu\""));
         assertTrue(host.output("click 420 240").contains("[client] screen: McExtremoMissionsScreen \"Misiones\""));
+        // The screen draws its own dim fill; the game's darkening would cover the menu.
+        String drawn = host.output("screen");
+        assertTrue(drawn.contains("missionsbackground") && !drawn.contains("inworld_menu_background"), drawn);
         assertTrue(host.output("esc").contains("[client] screen: McExtremoMenuScreen \"Menu\""));
         // A press while a screen is open never replaces it.
         assertTrue(host.output("esc", "key g", "key g").endsWith("[client] screen: McExtremoMenuScreen \"Menu\""));

@@ -1,10 +1,15 @@
 package velvavio.modrith.mcextremo3;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -132,7 +137,8 @@ class CommandsTest {
                 "equipment: minecraft:iron_sword minecraft:sharpness 2, minecraft:iron_boots, minecraft:iron_leggings, minecraft:iron_chestplate, minecraft:iron_helmet",
                 "#4 minecraft:creeper in minecraft:overworld at 4.5 64.0 4.5, health 20.0/20.0, charged");
         assertFalse(host.output("tick 20", "entity Alex").contains("poison"));
-        has(host.output("weather rain", "tick 20", "entity Alex"), "effect minecraft:poison x 1, Duration: 100");
+        assertFalse(host.output("weather rain", "biome minecraft:desert", "tick 20", "entity Alex").contains("poison"));
+        has(host.output("biome minecraft:plains", "tick 20", "entity Alex"), "effect minecraft:poison x 1, Duration: 100");
     }
 
     @Test
@@ -173,6 +179,41 @@ class CommandsTest {
         Files.writeString(config, Files.readString(config).replace("max-lives: 5", "max-lives: 2"));
         has(host.output("/mcextremo3 reload"), "[console] McExtremo3 recargado. Maximo de vidas aplicado: 2 (2 jugador(es) reseteados).",
                 "LivesStatePayload[playerUuid=faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b, lives=2, maxLives=2]");
+    }
+
+    /** Forms readConfig takes, written by hand: a quoted '#', flat keys, removed defaults, padded numbers. */
+    @Test
+    void handWrittenFilesKeepTheirValues() {
+        TestHost host = new TestHost(Map.of(
+                "config/mcextremo3/config.yml", "max-lives: 3\npvp-auto-seconds: 30\ndeath:\n  chat-color: \"#ff0000\"\n",
+                "config/mcextremo3/items.yml", "blocked-items:\nblocked-blocks:\nblocked-entities:\n  - \"#\"\n  - minecraft:end_crystal\nblocked-dimensions:\n",
+                "config/mcextremo3/missions.yml", "missions:\npiedra|conseguir|minecraft:stone|Piedra| 2 |3|true\n"));
+        has(host.output("join Alex", "/mcextremo3 pvp auto", "/mcextremo3 bloqueos entidad list", "/mcextremo3 mision list"),
+                "LivesStatePayload[playerUuid=36532b5e-c442-3dbb-a24c-c7e55d0f979a, lives=3, maxLives=3]",
+                "[console] PvP automatico: cada 30 segundos.", "[console] Entidades bloqueadas: 1\n[console] - minecraft:end_crystal",
+                "[console] - piedra [conseguir] Piedra objetivo minecraft:stone 2x");
+    }
+
+    /** A state, missions, items or difficulty file that cannot be read is left as it is; the default blocks hold. */
+    @Test
+    void unreadableFilesAreLeftAsTheyAre() throws Exception {
+        TestHost first = twoPlayers();
+        first.run("/mcextremo3 vidas remove Bob", "/mcextremo3 mision create mob id zombi minecraft:zombie Zombi 1 2 si",
+                "/mcextremo3 cambio dificultad lluvia-acida true", "stop");
+        Map<Path, byte[]> broken = new HashMap<>();
+        for (String name : List.of("state", "missions", "items", "difficulty")) {
+            Path file = first.gameDir.resolve("config/mcextremo3/" + name + ".yml");
+            Files.write(file, new byte[] {'#', (byte) 0xF1, '\n'}, StandardOpenOption.APPEND);
+            broken.put(file, Files.readAllBytes(file));
+        }
+        TestHost host = new TestHost(first);
+        has(host.output("join Bob", "kill Bob fall", "/mcextremo3 mision create mob id z minecraft:zombie Z 1 2 si",
+                        "/mcextremo3 bloqueos item add minecraft:diamond", "/mcextremo3 cambio dificultad daño x2"),
+                "[console] Item bloqueado: minecraft:diamond");
+        has(host.output("/mcextremo3 bloqueos item list"), "[console] Items bloqueados: 9", "[console] - minecraft:totem_of_undying");
+        for (Map.Entry<Path, byte[]> file : broken.entrySet()) {
+            assertArrayEquals(file.getValue(), Files.readAllBytes(file.getKey()), file.getKey().toString());
+        }
     }
 
     @Test

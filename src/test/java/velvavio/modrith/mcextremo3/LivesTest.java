@@ -46,6 +46,11 @@ class LivesTest {
         toAll(out, "payload: mcextremo3:death_notification DeathNotificationPayload[victimUuid=" + BOB + ", victimName=Bob,"
                 + " message=Bob murio por caida, actionText=murio por caida, killerUuid=00000000-0000-0000-0000-000000000000");
         assertFalse(out.contains("lightning") || out.contains("kill_top") || out.contains("vengeance"), out);
+
+        // Nor is a player killed by his own TNT his own killer.
+        out = host.output("kill Steve explosion Steve");
+        toAll(out, "chat: jugador Steve Murio por explosion y le quedan 4/5");
+        assertFalse(out.contains("killerUuid=" + STEVE) || out.contains("lightning") || out.contains("kill_top"), out);
     }
 
     @Test

@@ -43,6 +43,12 @@ public final class TestHost {
         launch = Launch.start(gameDir, lines::add, Set.of(options));
     }
 
+    /** Starts again in the game folder of a host that was stopped, as a server restart does. */
+    public TestHost(TestHost stopped) {
+        gameDir = stopped.gameDir;
+        launch = Launch.start(gameDir, lines::add, Set.of());
+    }
+
     /** Runs console lines, as typed, and returns only what they printed. */
     public List<String> run(String... commands) {
         int from = lines.size();

@@ -482,7 +482,7 @@ final class McExtremoHud {
         // Remaining time over the 15-minute duration, clamped to 0..1, so an overlong or negative
         // value cannot overdraw the bar.
         float progress = class_3532.method_15363(McExtremoClientState.getVengeanceRemainingMillis() / (float) VENGEANCE_DURATION_MILLIS, 0.0F, 1.0F);
-        context.method_25294(progressLeft, progressY, right - 8, progressY + 2, 0x664E4E4E);
+        context.method_25294(progressLeft, progressY, progressRight, progressY + 2, 0x664E4E4E);
         context.method_25294(progressLeft, progressY, progressLeft + Math.round((progressRight - progressLeft) * progress), progressY + 2, 0xFFFF4057);
     }
 

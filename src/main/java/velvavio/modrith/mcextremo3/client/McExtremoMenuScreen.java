@@ -78,10 +78,11 @@ public final class McExtremoMenuScreen extends class_437 {
     }
 
     /**
-     * Empty, as in the missions screen: render paints its own dim fill instead of the blur.
+     * Empty, as in the missions screen: render paints its own dim fill instead of the blur and
+     * darkening.
      */
     @Override
-    protected void method_57734(float delta) {
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     private ButtonBounds missionsButtonBounds() {

@@ -124,8 +124,8 @@ public final class McExtremoMissionsScreen extends class_437 {
             // Guards against division by zero if the scaled step rounds down to 0.
             int row = rowStep <= 0 ? 0 : localY / rowStep;
             int index = this.scrollOffset + row;
-            // Clicks below the last mission fall through to the base handler.
-            if (index >= 0 && index < McExtremoClientState.getMissions().size()) {
+            // Clicks below the last mission or the last drawn row fall through to the base handler.
+            if (index >= 0 && index < McExtremoClientState.getMissions().size() && row < this.visibleRows()) {
                 this.selectedIndex = index;
                 return true;
             }
@@ -159,11 +159,11 @@ public final class McExtremoMissionsScreen extends class_437 {
     }
 
     /**
-     * Empty, so the base implementation does not run. render paints its own translucent dim fill
-     * instead.
+     * Empty, so the base background (blur and darkening) does not run: render calls super last,
+     * and its darkening would cover the menu. render paints its own translucent dim fill instead.
      */
     @Override
-    protected void method_57734(float delta) {
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     private void drawMissionList(class_332 context, List<MissionSyncPayload.Entry> missions, int mouseX, int mouseY) {

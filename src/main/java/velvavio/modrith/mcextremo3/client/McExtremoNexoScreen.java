@@ -230,9 +230,10 @@ public final class McExtremoNexoScreen extends class_437 {
     }
 
     /**
-     * Overridden with an empty body so the inherited behavior of this hook does nothing.
+     * Overridden with an empty body so the inherited background (blur and darkening) is not drawn
+     * over the panel.
      */
-    protected void method_57734(float delta) {
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     private void drawPanel(class_332 context, int mouseX, int mouseY) {

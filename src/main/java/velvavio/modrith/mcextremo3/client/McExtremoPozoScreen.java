@@ -115,10 +115,11 @@ public final class McExtremoPozoScreen extends class_437 {
     }
 
     /**
-     * Overridden with an empty body, as in the Nexo menu, so the world behind is not blurred.
+     * Overridden with an empty body, as in the Nexo menu, so the world behind is not blurred and
+     * the darkening is not drawn over the menu.
      */
     @Override
-    protected void method_57734(float delta) {
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
     private void send(int action, int amount) {

@@ -113,8 +113,9 @@ public final class McExtremoConfig {
 			}
 
 			List<String> lines = Files.readAllLines(path, StandardCharsets.UTF_8);
-			// Adds the key if it is missing, then replaces the first lives max-lives line. This
-			// normalises max_lives to max-lives and drops any trailing comment on that line.
+			// Adds the key if it is missing, then replaces every max lives line, under lives or
+			// vidas or flat, so the one that readConfig keeps holds the value. This normalises
+			// max_lives and maximas to max-lives and drops any trailing comment on those lines.
 			Files.write(path, setMaxLivesValueInLines(lines, maxLives), StandardCharsets.UTF_8);
 		} catch (IOException ignored) {
 		}
@@ -344,9 +345,9 @@ public final class McExtremoConfig {
 
 	private static String parseString(String value, String defaultValue) {
 		String parsed = value.trim();
-		// Surrounding quotes are removed only when both ends match. Escapes are decoded
-		// afterwards, so a quoted or unquoted value behaves the same.
-		if (parsed.startsWith("\"") && parsed.endsWith("\"") || parsed.startsWith("'") && parsed.endsWith("'")) {
+		// Surrounding quotes are removed only when both ends match, so a lone quote is kept as
+		// written. Escapes are decoded afterwards, so a quoted or unquoted value behaves the same.
+		if (parsed.length() >= 2 && (parsed.startsWith("\"") && parsed.endsWith("\"") || parsed.startsWith("'") && parsed.endsWith("'"))) {
 			parsed = parsed.substring(1, parsed.length() - 1);
 		}
 		parsed = decodeEscapes(parsed);
@@ -441,13 +442,13 @@ public final class McExtremoConfig {
 				continue;
 			}
 
-			if ("lives".equals(section)) {
+			if ("lives".equals(section) || "vidas".equals(section) || section.isEmpty()) {
 				int separator = trimmed.indexOf(':');
 				if (separator >= 0) {
 					String key = trimmed.substring(0, separator).trim();
-					// Only a lives section is checked. A value given under vidas or as a flat key
-					// does not count, and a lives block is still added.
-					if ("max-lives".equals(key) || "max_lives".equals(key)) {
+					// A value given under lives or vidas, or as a flat key, counts, as readConfig
+					// reads all three, and no lives block is added after it.
+					if ("max-lives".equals(key) || "max_lives".equals(key) || "vidas".equals(section) && "maximas".equals(key)) {
 						hasMaxLives = true;
 					}
 				}
@@ -500,13 +501,12 @@ public final class McExtremoConfig {
 				section = trimmed.substring(0, trimmed.length() - 1).trim();
 				continue;
 			}
-			if ("lives".equals(section)) {
+			if ("lives".equals(section) || "vidas".equals(section) || section.isEmpty()) {
 				int separator = trimmed.indexOf(':');
 				if (separator >= 0) {
 					String key = trimmed.substring(0, separator).trim();
-					if ("max-lives".equals(key) || "max_lives".equals(key)) {
-						updated.set(index, "  max-lives: " + value);
-						return updated;
+					if ("max-lives".equals(key) || "max_lives".equals(key) || "vidas".equals(section) && "maximas".equals(key)) {
+						updated.set(index, (section.isEmpty() ? "" : "  ") + "max-lives: " + value);
 					}
 				}
 			}
@@ -541,12 +541,12 @@ public final class McExtremoConfig {
 				continue;
 			}
 
-			if ("pvp".equals(section)) {
+			if ("pvp".equals(section) || section.isEmpty()) {
 				int separator = trimmed.indexOf(':');
 				if (separator >= 0) {
 					String key = trimmed.substring(0, separator).trim();
-					// The flat pvp-auto-seconds key accepted by readConfig is not recognised here.
-					if ("auto-seconds".equals(key)
+					// The flat pvp-auto-seconds key accepted by readConfig counts as well.
+					if (section.isEmpty() ? "pvp-auto-seconds".equals(key) : "auto-seconds".equals(key)
 							|| "auto_seconds".equals(key)
 							|| "auto-interval-seconds".equals(key)
 							|| "auto_interval_seconds".equals(key)) {

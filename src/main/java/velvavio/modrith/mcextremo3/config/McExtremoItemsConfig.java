@@ -22,12 +22,15 @@ import net.minecraft.class_2960;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
 
+import velvavio.modrith.mcextremo3.Mcextremo3;
+
 /**
  * Static, server-wide block lists and ender pearl damage, kept in config/mcextremo3/items.yml.
  */
 public final class McExtremoItemsConfig {
     /**
-     * These defaults seed a new file and fill any sections added by migration.
+     * These defaults seed a new file, fill any sections added by migration and stand in for a file
+     * that cannot be read.
      */
     private static final List<String> DEFAULT_BLOCKED_ITEMS = List.of(
         "minecraft:cobweb",
@@ -63,6 +66,7 @@ public final class McExtremoItemsConfig {
     private static final Set<class_2960> BLOCKED_ENTITIES = new LinkedHashSet<>();
     private static final Set<class_2960> BLOCKED_DIMENSIONS = new LinkedHashSet<>();
     private static float enderPearlDamage = DEFAULT_ENDER_PEARL_DAMAGE;
+    private static boolean fileUnreadable = false;
 
     private McExtremoItemsConfig() {
     }
@@ -77,6 +81,7 @@ public final class McExtremoItemsConfig {
         BLOCKED_ENTITIES.clear();
         BLOCKED_DIMENSIONS.clear();
         enderPearlDamage = DEFAULT_ENDER_PEARL_DAMAGE;
+        fileUnreadable = false;
 
         try {
             // A fresh file gets the defaults and is then read back through the same path as any
@@ -96,19 +101,20 @@ public final class McExtremoItemsConfig {
             }
 
             readConfig(migratedLines);
-            if (migrated) {
-                addDefaultIdentifiers(BLOCKED_ITEMS, DEFAULT_BLOCKED_ITEMS);
-                addDefaultIdentifiers(BLOCKED_BLOCKS, DEFAULT_BLOCKED_BLOCKS);
-                addDefaultIdentifiers(BLOCKED_ENTITIES, DEFAULT_BLOCKED_ENTITIES);
-                addDefaultIdentifiers(BLOCKED_DIMENSIONS, DEFAULT_BLOCKED_DIMENSIONS);
-                save();
-            }
         } catch (IOException exception) {
+            // An unreadable file leaves the default lists in force, and it is not overwritten
+            // until a reload reads it.
+            fileUnreadable = true;
             BLOCKED_ITEMS.clear();
             BLOCKED_BLOCKS.clear();
             BLOCKED_ENTITIES.clear();
             BLOCKED_DIMENSIONS.clear();
+            addDefaultIdentifiers(BLOCKED_ITEMS, DEFAULT_BLOCKED_ITEMS);
+            addDefaultIdentifiers(BLOCKED_BLOCKS, DEFAULT_BLOCKED_BLOCKS);
+            addDefaultIdentifiers(BLOCKED_ENTITIES, DEFAULT_BLOCKED_ENTITIES);
+            addDefaultIdentifiers(BLOCKED_DIMENSIONS, DEFAULT_BLOCKED_DIMENSIONS);
             enderPearlDamage = DEFAULT_ENDER_PEARL_DAMAGE;
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar items.yml. Usando bloqueos por defecto sin sobrescribir el archivo.", exception);
         }
     }
 
@@ -407,9 +413,13 @@ public final class McExtremoItemsConfig {
 
     /**
      * The whole file is regenerated from memory, so hand-written comments and unknown lines are
-     * lost. A write failure is ignored and the in-memory change stays.
+     * lost. A write failure is ignored and the in-memory change stays. A file that load could not
+     * read is left as it is.
      */
     private static void save() {
+        if (fileUnreadable) {
+            return;
+        }
         Path path = configPath();
         try {
             Files.createDirectories(path.getParent());
@@ -461,12 +471,13 @@ public final class McExtremoItemsConfig {
 
     /**
      * Strips one pair of matching outer quotes. For example, 'minecraft:mace' becomes
-     * minecraft:mace, while "minecraft:mace' is kept as written.
+     * minecraft:mace, while "minecraft:mace' and a lone quote are kept as written.
      */
     private static String parseString(String value) {
         String parsed = value.trim();
-        if ((parsed.startsWith("\"") && parsed.endsWith("\""))
-            || (parsed.startsWith("'") && parsed.endsWith("'"))) {
+        if (parsed.length() >= 2
+            && ((parsed.startsWith("\"") && parsed.endsWith("\""))
+            || (parsed.startsWith("'") && parsed.endsWith("'")))) {
             parsed = parsed.substring(1, parsed.length() - 1);
         }
         return parsed.trim();

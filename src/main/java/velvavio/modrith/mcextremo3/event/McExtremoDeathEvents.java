@@ -358,9 +358,10 @@ public final class McExtremoDeathEvents {
 			);
 		}
 
-		// A direct player attacker is credited whether or not they appear in the recent hits.
-		// Cause types are 3 for a player, 2 for a mob and 0 for other sources.
-		if (attacker instanceof class_3222 killer) {
+		// A direct player attacker is credited whether or not they appear in the recent hits, unless
+		// it is the victim, as with their own arrow or TNT. Cause types are 3 for a player, 2 for a
+		// mob and 0 for other sources.
+		if (attacker instanceof class_3222 killer && killer != player) {
 			String killerName = killer.method_5477().getString();
 			return new DeathCause(
 					"jugador " + killerName,

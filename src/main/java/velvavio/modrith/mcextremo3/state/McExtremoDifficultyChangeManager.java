@@ -50,6 +50,7 @@ public final class McExtremoDifficultyChangeManager {
     private static boolean enchantedUndeadEnabled = DEFAULT_ENCHANTED_UNDEAD_ENABLED;
     private static boolean chargedCreepersEnabled = DEFAULT_CHARGED_CREEPERS_ENABLED;
     private static int tickCounter;
+    private static boolean fileUnreadable;
 
     private McExtremoDifficultyChangeManager() {
     }
@@ -60,6 +61,7 @@ public final class McExtremoDifficultyChangeManager {
      */
     public static void load() {
         resetToDefaults();
+        fileUnreadable = false;
         Path path = configPath();
         try {
             if (Files.notExists(path)) {
@@ -69,8 +71,10 @@ public final class McExtremoDifficultyChangeManager {
             read(Files.readAllLines(path, StandardCharsets.UTF_8));
             save();
         } catch (IOException exception) {
-            // On a read failure every setting falls back to default, even ones already parsed.
+            // On a read failure every setting falls back to default, even ones already parsed, and
+            // save leaves the file alone until a load reads it.
             resetToDefaults();
+            fileUnreadable = true;
             Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar difficulty.yml. Usando valores por defecto.", exception);
         }
     }
@@ -172,9 +176,9 @@ public final class McExtremoDifficultyChangeManager {
     private static boolean isTouchedByRain(class_3222 player) {
         class_3218 world = player.method_51469();
         class_2338 pos = player.method_24515();
-        // Requires both that the world is raining and that rain reaches the player's block
-        // position.
-        return world.method_8419() && world.method_8311(pos);
+        // Requires both that the world is raining and that rain falls on the player's block
+        // position: open sky above it, in a biome that gets rain, not snow or none.
+        return world.method_8419() && world.method_8520(pos);
     }
 
     private static void applyToLoadedEntities(MinecraftServer server) {
@@ -278,6 +282,9 @@ public final class McExtremoDifficultyChangeManager {
     }
 
     private static void save() {
+        if (fileUnreadable) {
+            return;
+        }
         Path path = configPath();
         try {
             Files.createDirectories(path.getParent());

@@ -48,6 +48,7 @@ public final class McExtremoMissionManager {
     private static final Map<UUID, Map<String, Progress>> PLAYER_PROGRESS = new HashMap<>();
 
     private static int inventoryScanTicks = 0;
+    private static boolean fileUnreadable = false;
 
     private McExtremoMissionManager() {
     }
@@ -57,6 +58,7 @@ public final class McExtremoMissionManager {
         // contents.
         MISSIONS.clear();
         PLAYER_PROGRESS.clear();
+        fileUnreadable = false;
 
         Path file = missionsPath();
 
@@ -70,10 +72,11 @@ public final class McExtremoMissionManager {
             read(Files.readAllLines(file, StandardCharsets.UTF_8));
         } catch (IOException exception) {
             // After a read failure both maps are cleared again, so a partial read never stays in
-            // memory.
+            // memory, and save leaves the file alone until a load reads it.
             MISSIONS.clear();
             PLAYER_PROGRESS.clear();
-            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar missions.yml.", exception);
+            fileUnreadable = true;
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar missions.yml. No se sobrescribira el archivo.", exception);
         }
     }
 
@@ -529,8 +532,8 @@ public final class McExtremoMissionManager {
 
     private static void readMission(String line) {
         // The limit of -1 keeps trailing empty fields, so a line with an empty last field still
-        // counts 7 parts.
-        String[] parts = line.split("\\|", -1);
+        // counts 7 parts. Spaces around each field are dropped, so " 10 " still reads as 10.
+        String[] parts = line.split("\\s*\\|\\s*", -1);
 
         if (parts.length < 7) {
             return;
@@ -553,12 +556,13 @@ public final class McExtremoMissionManager {
                     Integer.parseInt(parts[5]),
                     Boolean.parseBoolean(parts[6])
             ));
-        } catch (NumberFormatException ignored) {
+        } catch (NumberFormatException exception) {
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] Mision ignorada en missions.yml, numero invalido: {}.", line);
         }
     }
 
     private static void readProgress(String line) {
-        String[] parts = line.split("\\|", -1);
+        String[] parts = line.split("\\s*\\|\\s*", -1);
 
         if (parts.length < 4) {
             return;
@@ -579,6 +583,9 @@ public final class McExtremoMissionManager {
     }
 
     private static void save() {
+        if (fileUnreadable) {
+            return;
+        }
         Path file = missionsPath();
         List<String> lines = new ArrayList<>();
 

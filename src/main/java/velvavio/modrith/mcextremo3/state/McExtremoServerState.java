@@ -22,6 +22,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
+import velvavio.modrith.mcextremo3.Mcextremo3;
 import velvavio.modrith.mcextremo3.config.McExtremoConfig;
 import velvavio.modrith.mcextremo3.network.DangerLevelPayload;
 import velvavio.modrith.mcextremo3.network.KillTopPayload;
@@ -63,6 +64,7 @@ public final class McExtremoServerState {
     private static int pvpAutoIntervalSeconds = 0;
     private static long pvpAutoNextToggleAtMillis = 0L;
     private static boolean pvpAutoWarningSent = false;
+    private static boolean stateFileUnreadable = false;
 
     private McExtremoServerState() {
     }
@@ -90,6 +92,7 @@ public final class McExtremoServerState {
         pvpAutoIntervalSeconds = McExtremoConfig.getPvpAutoIntervalSeconds();
         pvpAutoNextToggleAtMillis = 0L;
         pvpAutoWarningSent = false;
+        stateFileUnreadable = false;
 
         try {
             // On first run the defaults are written straight away, so the file exists with every
@@ -109,6 +112,9 @@ public final class McExtremoServerState {
                 saveState();
             }
         } catch (IOException exception) {
+            // The unreadable file is kept: saveState leaves it alone until a load reads it.
+            stateFileUnreadable = true;
+            Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar state.yml. Usando valores por defecto sin sobrescribir el archivo.", exception);
             LIVES_BY_PLAYER.clear();
             DANGER_LEVEL_BY_PLAYER.clear();
             DANGER_KILL_PROGRESS_BY_PLAYER.clear();
@@ -1234,6 +1240,9 @@ public final class McExtremoServerState {
      * so the file stays within the same limits the readers apply.
      */
     private static void saveState() {
+        if (stateFileUnreadable) {
+            return;
+        }
         Path path = statePath();
         List<String> lines = new ArrayList<>();
         lines.add("# McExtremo3 persistent state");
