@@ -179,6 +179,12 @@ class CommandsTest {
         Files.writeString(config, Files.readString(config).replace("max-lives: 5", "max-lives: 2"));
         has(host.output("/mcextremo3 reload"), "[console] McExtremo3 recargado. Maximo de vidas aplicado: 2 (2 jugador(es) reseteados).",
                 "LivesStatePayload[playerUuid=faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b, lives=2, maxLives=2]");
+        // A file that cannot be read is no change of the maximum: lives stay as they are.
+        host.run("/mcextremo3 vidas remove Bob");
+        Files.write(config, new byte[] {'#', (byte) 0xF1, '\n'}, StandardOpenOption.APPEND);
+        String out = host.output("/mcextremo3 reload");
+        has(out, "[console] McExtremo3 recargado.", "LivesStatePayload[playerUuid=faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b, lives=1");
+        assertFalse(out.contains("Maximo de vidas aplicado"), out);
     }
 
     /** Forms readConfig takes, written by hand: a quoted '#', flat keys, removed defaults, padded numbers. */

@@ -133,6 +133,9 @@ class LivesTest {
         // So does a new player entity on the next join.
         out = host.output("leave Steve", "join Steve", "hit minecraft:zombie Steve 1");
         assertTrue(out.matches("(?s).*\\[server] Steve took [0-9.]+ damage from minecraft:zombie, health [0-9.]+/18\\.0.*"), out);
+        // With the danger system off, a death at Amarillo costs no heart.
+        out = host.output("/mcextremo3 vidas peligro off", "kill Steve generic", "respawn Steve", "hit minecraft:zombie Steve 1");
+        assertTrue(!out.contains("Perdiste") && out.contains("health 17.0/18.0"), out);
     }
 
     @Test

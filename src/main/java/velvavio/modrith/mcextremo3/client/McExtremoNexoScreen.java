@@ -306,14 +306,14 @@ public final class McExtremoNexoScreen extends class_437 {
         if (this.members.isEmpty()) {
             context.method_25303(this.field_22793, "Sin miembros", left, top + scaled(22), 0xFFBBBBBB);
         } else {
-            // At most 6 members are shown in a 2-column grid, and the rest are counted. With 9
-            // members, 6 heads are drawn plus "+3 mas".
+            // At most 6 members are shown in a 2-column grid, and the rest are counted beside the
+            // title, clear of the sixth entry. With 9 members, 6 heads are drawn plus "+3 mas".
             int visibleMembers = Math.min(6, this.members.size());
             for (int index = 0; index < visibleMembers; index++) {
                 drawMemberEntry(context, this.members.get(index), index);
             }
             if (this.members.size() > visibleMembers) {
-                context.method_25303(this.field_22793, "+" + (this.members.size() - visibleMembers) + " mas", scaledX(118), scaledY(106), 0xFFBBBBBB);
+                context.method_25303(this.field_22793, "+" + (this.members.size() - visibleMembers) + " mas", scaledX(118), top, 0xFFBBBBBB);
             }
         }
 

@@ -1211,14 +1211,15 @@ public final class McExtremoCommands {
 
 	private static int reload(CommandContext<class_2168> context) {
 		// Read before loading, so lives are reset only when the reloaded maximum differs.
-		// Otherwise players keep their lives across a reload.
+		// Otherwise players keep their lives across a reload, as they do when the file could not
+		// be read and the default stands in for it.
 		int previousMaxLives = McExtremoConfig.getMaxLives();
-		McExtremoConfig.load();
+		boolean configRead = McExtremoConfig.load();
 		McExtremoItemsConfig.load();
 		McExtremoDifficultyChangeManager.load();
 		int currentMaxLives = McExtremoConfig.getMaxLives();
 		int resetLives = 0;
-		if (previousMaxLives != currentMaxLives) {
+		if (configRead && previousMaxLives != currentMaxLives) {
 			resetLives = McExtremoServerState.applyConfiguredMaxLivesToAll(context.getSource().method_9211());
 			refreshLivesAttributes(context.getSource().method_9211());
 		}

@@ -9,6 +9,8 @@ import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import velvavio.modrith.mcextremo3.Mcextremo3;
+
 /**
  * Static holder for the mod's settings, read from a small YAML-like file. Each field starts at its
  * default, and only load() and setMaxLives() change it. Values that fail to parse or fall out of
@@ -63,7 +65,11 @@ public final class McExtremoConfig {
 	private McExtremoConfig() {
 	}
 
-	public static void load() {
+	/**
+	 * Returns false when the file could not be read or written, so a reload can tell the defaults
+	 * from a changed file.
+	 */
+	public static boolean load() {
 		Path configPath = configPath();
 		// Reset before reading so that a key deleted from the file reverts to its default instead
 		// of keeping the value from a previous load.
@@ -88,10 +94,12 @@ public final class McExtremoConfig {
 			// Any I/O failure leaves every setting at its default, including values already
 			// applied by an earlier load.
 			resetToDefaults();
-			return;
+			Mcextremo3.LOGGER.warn("[MC EXTREMO 3] No se pudo cargar config.yml. Usando valores por defecto.", exception);
+			return false;
 		}
 
 		readConfig(lines);
+		return true;
 	}
 
 	public static int getMaxLives() {

@@ -116,7 +116,8 @@ public final class McExtremoDeathEvents {
 		sendDeathNotification(server, player, deathCause, getAssists(recentHits, deathCause.killerUuid()), lives, maxLives);
 
 		if (lives > 0) {
-			int dangerLevel = McExtremoServerState.getDangerLevel(player);
+			// With the danger system off a death costs no danger penalty, as level 0.
+			int dangerLevel = McExtremoServerState.isDangerSystemEnabled() ? McExtremoServerState.getDangerLevel(player) : 0;
 			// Level 3, the level that costs a slot, gets the slot-lost overlay here instead of the
 			// death overlay. applyDangerDeathPenalty sends no second one.
 			if (dangerLevel == 3) {
@@ -168,7 +169,7 @@ public final class McExtremoDeathEvents {
 	}
 
 	private static void applyDangerDeathPenalty(MinecraftServer server, class_3222 player) {
-		int level = McExtremoServerState.getDangerLevel(player);
+		int level = McExtremoServerState.isDangerSystemEnabled() ? McExtremoServerState.getDangerLevel(player) : 0;
 		int heartsToLose = McExtremoDangerLevel.permanentHeartsLostOnDeath(level);
 		if (heartsToLose > 0) {
 			McExtremoServerState.addPermanentHeartsLost(player, heartsToLose);
