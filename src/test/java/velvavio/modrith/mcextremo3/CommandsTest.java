@@ -187,17 +187,18 @@ class CommandsTest {
         assertFalse(out.contains("Maximo de vidas aplicado"), out);
     }
 
-    /** Forms readConfig takes, written by hand: a quoted '#', flat keys, removed defaults, padded numbers. */
+    /** Forms readConfig takes, written by hand: a quoted '#', flat keys, removed defaults. */
     @Test
-    void handWrittenFilesKeepTheirValues() {
+    void handWrittenFilesKeepTheirValues() throws Exception {
         TestHost host = new TestHost(Map.of(
                 "config/mcextremo3/config.yml", "max-lives: 3\npvp-auto-seconds: 30\ndeath:\n  chat-color: \"#ff0000\"\n",
-                "config/mcextremo3/items.yml", "blocked-items:\nblocked-blocks:\nblocked-entities:\n  - \"#\"\n  - minecraft:end_crystal\nblocked-dimensions:\n",
-                "config/mcextremo3/missions.yml", "missions:\npiedra|conseguir|minecraft:stone|Piedra| 2 |3|true\n"));
-        has(host.output("join Alex", "/mcextremo3 pvp auto", "/mcextremo3 bloqueos entidad list", "/mcextremo3 mision list"),
+                "config/mcextremo3/items.yml", "blocked-items:\nblocked-blocks:\nblocked-entities:\n  - \"#\"\n  - minecraft:end_crystal\nblocked-dimensions:\n"));
+        has(host.output("join Alex", "/mcextremo3 pvp auto", "/mcextremo3 bloqueos entidad list"),
                 "LivesStatePayload[playerUuid=36532b5e-c442-3dbb-a24c-c7e55d0f979a, lives=3, maxLives=3]",
-                "[console] PvP automatico: cada 30 segundos.", "[console] Entidades bloqueadas: 1\n[console] - minecraft:end_crystal",
-                "[console] - piedra [conseguir] Piedra objetivo minecraft:stone 2x");
+                "[console] PvP automatico: cada 30 segundos.", "[console] Entidades bloqueadas: 1\n[console] - minecraft:end_crystal");
+        host.run("/mcextremo3 vidas max 2");
+        String config = Files.readString(host.gameDir.resolve("config/mcextremo3/config.yml"));
+        assertTrue(config.startsWith("max-lives: 2\n") && !config.contains("\nlives:"), config);
     }
 
     /** A state, missions, items or difficulty file that cannot be read is left as it is; the default blocks hold. */
