@@ -8,6 +8,7 @@ import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
@@ -15,6 +16,8 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2262;
 import net.minecraft.class_2338;
+import net.minecraft.class_2561;
+import net.minecraft.class_3222;
 
 import velvavio.modrith.mcextremo3.compat.McExtremoProtectedAreaBridge;
 import velvavio.modrith.mcextremo3.state.McExtremoProtectionManager;
@@ -76,10 +79,10 @@ public final class McExtremoSpawnProtectionCommands {
             to
         );
         // The operator who saves the zone sees its outline until the zone is removed.
-        if (context.getSource().method_9228() instanceof net.minecraft.class_3222 player) {
+        if (context.getSource().method_9228() instanceof class_3222 player) {
             McExtremoProtectionManager.sendSpawnView(player, zone, true);
         }
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+        context.getSource().method_9226(() -> class_2561.method_43470(
             "Zona segura '" + zone.id() + "' guardada: " + formatBox(zone) + ". Los OPs quedan como excepcion en ProtectedArea."
         ), true);
         return 1;
@@ -90,7 +93,7 @@ public final class McExtremoSpawnProtectionCommands {
         // Result 0 when no zone had this id. The feedback goes to operators either way, because it
         // is sent with true.
         boolean removed = McExtremoProtectionManager.removeSpawnZone(context.getSource().method_9211(), id);
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+        context.getSource().method_9226(() -> class_2561.method_43470(
             removed ? "Zona segura '" + id + "' eliminada completamente." : "No existe una zona segura con id '" + id + "'."
         ), true);
         return removed ? 1 : 0;
@@ -99,15 +102,15 @@ public final class McExtremoSpawnProtectionCommands {
     private static int list(CommandContext<class_2168> context) {
         List<McExtremoProtectionManager.SpawnZone> zones = McExtremoProtectionManager.spawnZones();
         if (zones.isEmpty()) {
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("No hay zonas seguras de spawn."), false);
+            context.getSource().method_9226(() -> class_2561.method_43470("No hay zonas seguras de spawn."), false);
             return 0;
         }
 
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("Zonas seguras de spawn: " + zones.size()), false);
+        context.getSource().method_9226(() -> class_2561.method_43470("Zonas seguras de spawn: " + zones.size()), false);
         for (McExtremoProtectionManager.SpawnZone zone : zones) {
             // Each zone is sent as its own chat message. The command result is the number of
             // zones.
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+            context.getSource().method_9226(() -> class_2561.method_43470(
                 "- " + zone.id() + " " + zone.dimensionId() + " " + formatBox(zone)
             ), false);
         }
@@ -121,7 +124,7 @@ public final class McExtremoSpawnProtectionCommands {
         // A blank normalized name marks an unknown rule. This is reported before the zone id is
         // checked.
         if (rule.isBlank()) {
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+            context.getSource().method_9226(() -> class_2561.method_43470(
                 "Regla invalida. Usa /mcextremo3 spawn rules list para ver reglas."
             ), false);
             return 0;
@@ -135,13 +138,13 @@ public final class McExtremoSpawnProtectionCommands {
         );
         // null from setRule means there is no zone with this id.
         if (zone == null) {
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+            context.getSource().method_9226(() -> class_2561.method_43470(
                 "No existe una zona segura con id '" + id + "'."
             ), false);
             return 0;
         }
 
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+        context.getSource().method_9226(() -> class_2561.method_43470(
             "Regla " + rule + " de spawn/" + zone.id() + " cambiada a " + enabled + "."
         ), true);
         return 1;
@@ -151,7 +154,7 @@ public final class McExtremoSpawnProtectionCommands {
         String id = StringArgumentType.getString(context, "id");
         McExtremoProtectionManager.SpawnZone zone = McExtremoProtectionManager.spawnZone(id);
         if (zone == null) {
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470(
+            context.getSource().method_9226(() -> class_2561.method_43470(
                 "No existe una zona segura con id '" + id + "'."
             ), false);
             return 0;
@@ -163,21 +166,21 @@ public final class McExtremoSpawnProtectionCommands {
     }
 
     private static int listAllRules(CommandContext<class_2168> context) {
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("Reglas disponibles de ProtectedArea:"), false);
+        context.getSource().method_9226(() -> class_2561.method_43470("Reglas disponibles de ProtectedArea:"), false);
         for (String rule : McExtremoProtectedAreaBridge.areaRuleNames()) {
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("- " + rule), false);
+            context.getSource().method_9226(() -> class_2561.method_43470("- " + rule), false);
         }
         // The command result is the number of known rule names.
         return McExtremoProtectedAreaBridge.areaRuleNames().size();
     }
 
     private static void sendRules(CommandContext<class_2168> context, Set<String> enabledRules) {
-        context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("Reglas activas:"), false);
+        context.getSource().method_9226(() -> class_2561.method_43470("Reglas activas:"), false);
         // Only known rule names are walked, so an enabled rule that is not among them is never
         // listed.
         for (String rule : McExtremoProtectedAreaBridge.areaRuleNames()) {
             boolean enabled = enabledRules.contains(rule);
-            context.getSource().method_9226(() -> net.minecraft.class_2561.method_43470("- " + rule + ": " + enabled), false);
+            context.getSource().method_9226(() -> class_2561.method_43470("- " + rule + ": " + enabled), false);
         }
     }
 
@@ -207,11 +210,11 @@ public final class McExtremoSpawnProtectionCommands {
      */
     private static boolean suggestIfMatches(SuggestionsBuilder builder, String value, String tooltip) {
         String remaining = builder.getRemainingLowerCase();
-        if (!remaining.isBlank() && !value.toLowerCase(java.util.Locale.ROOT).startsWith(remaining)) {
+        if (!remaining.isBlank() && !value.toLowerCase(Locale.ROOT).startsWith(remaining)) {
             return false;
         }
 
-        builder.suggest(value, net.minecraft.class_2561.method_43470(tooltip));
+        builder.suggest(value, class_2561.method_43470(tooltip));
         return true;
     }
 
