@@ -157,8 +157,8 @@ public final class McExtremoClientState {
      * is overwritten.
      */
     public static boolean setProtectionState(ProtectionStatePayload payload) {
-        boolean becameDangerous = protectionState != 2
-                && payload.state() == 2
+        boolean becameDangerous = protectionState != ProtectionStatePayload.STATE_DANGER
+                && payload.state() == ProtectionStatePayload.STATE_DANGER
                 && payload.animationTicks() > 0;
         protectionState = payload.state();
         protectionZoneName = payload.zoneName();
@@ -530,7 +530,7 @@ public final class McExtremoClientState {
         announcementType = payload.type();
         announcementMessage = payload.message();
         announcementStartMillis = now;
-        announcementEndMillis = now + (payload.type() == 3
+        announcementEndMillis = now + (payload.type() == AnnouncementPayload.TYPE_QUICK
                 ? QUICK_ANNOUNCEMENT_DURATION_MILLIS
                 : ANNOUNCEMENT_DURATION_MILLIS);
         announcementNotificationSoundPlayed = false;
@@ -568,7 +568,7 @@ public final class McExtremoClientState {
     }
 
     public static boolean isQuickAnnouncement() {
-        return announcementType == 3;
+        return announcementType == AnnouncementPayload.TYPE_QUICK;
     }
 
     public static boolean isAnnouncementVisible() {
@@ -630,7 +630,7 @@ public final class McExtremoClientState {
     }
 
     public static String getAnnouncementTitle() {
-        return announcementType == 2 ? "Cambio de Dificultad" : "Notificacion";
+        return announcementType == AnnouncementPayload.TYPE_DIFFICULTY ? "Cambio de Dificultad" : "Notificacion";
     }
 
     public static String getAnnouncementMessage() {
@@ -638,7 +638,7 @@ public final class McExtremoClientState {
     }
 
     public static int getAnnouncementColor() {
-        return announcementType == 2 ? 0xFF9F2B : 0x55FF55;
+        return announcementType == AnnouncementPayload.TYPE_DIFFICULTY ? 0xFF9F2B : 0x55FF55;
     }
 
     public static void setVengeance(VengeanceStatePayload payload) {

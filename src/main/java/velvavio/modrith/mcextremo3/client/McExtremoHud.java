@@ -16,6 +16,7 @@ import net.minecraft.class_327;
 import net.minecraft.class_3300;
 import net.minecraft.class_332;
 import net.minecraft.class_3532;
+import net.minecraft.class_634;
 import net.minecraft.class_640;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
@@ -23,6 +24,7 @@ import net.minecraft.class_8685;
 import net.minecraft.class_9779;
 
 import velvavio.modrith.mcextremo3.network.DeathNotificationPayload;
+import velvavio.modrith.mcextremo3.network.ProtectionStatePayload;
 import velvavio.modrith.mcextremo3.registry.McExtremoItems;
 import velvavio.modrith.mcextremo3.sound.McExtremoSounds;
 import velvavio.modrith.mcextremo3.state.McExtremoDangerLevel;
@@ -180,7 +182,7 @@ final class McExtremoHud {
         if (client.field_1755 != null || !client.field_1690.field_1907.method_1434()) {
             return false;
         }
-        net.minecraft.class_634 networkHandler = client.method_1562();
+        class_634 networkHandler = client.method_1562();
         return networkHandler != null && (!client.method_1496() || networkHandler.method_2880().size() > 1);
     }
 
@@ -193,7 +195,7 @@ final class McExtremoHud {
         float scale = getTopStatusScale(client);
         // The scale never exceeds 0.88, so the divided width is always the larger value. The max
         // only guards rounding.
-        int virtualWidth = Math.max(screenWidth, Math.round((float) screenWidth / scale));
+        int virtualWidth = Math.max(screenWidth, Math.round(screenWidth / scale));
         context.method_51448().method_22903();
         context.method_51448().method_22905(scale, scale, 1.0F);
 
@@ -262,13 +264,13 @@ final class McExtremoHud {
     private static void renderPvpText(class_332 context, class_327 textRenderer, int screenWidth, int y) {
         int state = McExtremoClientState.getProtectionState();
         // State 2 always reads "PVP Activado", even with the PVP flag off.
-        boolean pvpShownActive = McExtremoClientState.isPvpEnabled() || state == 2;
+        boolean pvpShownActive = McExtremoClientState.isPvpEnabled() || state == ProtectionStatePayload.STATE_DANGER;
         String pvpText = pvpShownActive ? "PVP Activado" : "PVP Desactivado";
-        if (McExtremoClientState.getProtectionState() == 1) {
+        if (McExtremoClientState.getProtectionState() == ProtectionStatePayload.STATE_SAFE) {
             drawCenteredText(context, textRenderer, "Zona Segura | " + pvpText, screenWidth / 2, y, 0x55FF55);
             return;
         }
-        if (McExtremoClientState.getProtectionState() == 2) {
+        if (McExtremoClientState.getProtectionState() == ProtectionStatePayload.STATE_DANGER) {
             drawCenteredText(context, textRenderer, "Zona Peligrosa | " + pvpText, screenWidth / 2, y, 0xFF5555);
             return;
         }
@@ -911,12 +913,12 @@ final class McExtremoHud {
         int slideDistance = height + 8;
         int y = margin;
         if (elapsed < 260L) {
-            float progress = (float) elapsed / 260.0F;
+            float progress = elapsed / 260.0F;
             // Quadratic ease. Example: elapsed 130 gives progress 0.5, and y = 8 - round(44 *
             // 0.75) = -25.
             y -= Math.round(slideDistance * (1.0F - progress * progress));
         } else if (duration - elapsed < 260L) {
-            float progress = (float) (duration - elapsed) / 260.0F;
+            float progress = (duration - elapsed) / 260.0F;
             y -= Math.round(slideDistance * (1.0F - progress * progress));
         }
 

@@ -588,9 +588,9 @@ public final class McExtremoMissionsScreen extends class_437 {
      */
     private static String readableTarget(String targetId) {
         String value = targetId == null ? "" : targetId;
-        int namespace = value.indexOf(':');
-        if (namespace >= 0 && namespace + 1 < value.length()) {
-            value = value.substring(namespace + 1);
+        int namespaceIndex = value.indexOf(':');
+        if (namespaceIndex >= 0 && namespaceIndex + 1 < value.length()) {
+            value = value.substring(namespaceIndex + 1);
         }
         value = value.replace('_', ' ').replace('-', ' ').trim();
         if (value.isBlank()) {

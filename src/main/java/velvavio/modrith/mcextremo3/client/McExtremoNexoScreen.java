@@ -105,13 +105,13 @@ public final class McExtremoNexoScreen extends class_437 {
     protected void method_25426() {
         // The panel scale is the largest that fits 54% of both screen dimensions. At 640x360 the
         // factors are 1.963 and 1.171, so 1.171 is used and the panel is about 206x194.
-        float guiSize = Math.min(
+        float fitScale = Math.min(
                 (this.field_22789 * SCREEN_FILL) / BACKGROUND_WIDTH,
                 (this.field_22790 * SCREEN_FILL) / BACKGROUND_HEIGHT
         );
         // The lower bound of 1.15 means a window under about 202x191 gets a panel larger than the
         // screen, and menuX/menuY go negative.
-        this.menuScale = class_3532.method_15363(guiSize, 1.15F, 2.05F);
+        this.menuScale = class_3532.method_15363(fitScale, 1.15F, 2.05F);
         this.menuWidth = Math.round(BACKGROUND_WIDTH * this.menuScale);
         this.menuHeight = Math.round(BACKGROUND_HEIGHT * this.menuScale);
         this.menuX = (this.field_22789 - this.menuWidth) / 2;
@@ -180,7 +180,7 @@ public final class McExtremoNexoScreen extends class_437 {
             // The only gate is the current tab; there is no canManage check before sending this
             // action.
             if (this.currentTab == Tab.STATUS && activateButtonBounds().contains(intMouseX, intMouseY)) {
-                ClientPlayNetworking.send(new NexoActionPayload(this.entityId, 1));
+                ClientPlayNetworking.send(new NexoActionPayload(this.entityId, NexoActionPayload.ACTION_OPEN_DEPOSIT));
                 return true;
             }
 
@@ -190,7 +190,7 @@ public final class McExtremoNexoScreen extends class_437 {
             }
 
             if (this.currentTab == Tab.COMPASS && addWaypointButtonBounds().contains(intMouseX, intMouseY)) {
-                ClientPlayNetworking.send(new NexoActionPayload(this.entityId, 2));
+                ClientPlayNetworking.send(new NexoActionPayload(this.entityId, NexoActionPayload.ACTION_ADD_WAYPOINT));
                 return true;
             }
 
@@ -239,7 +239,7 @@ public final class McExtremoNexoScreen extends class_437 {
     private void drawPanel(class_332 context, int mouseX, int mouseY) {
         // The source region covers the whole 176x166 texture, so the full image is stretched to
         // menuWidth x menuHeight.
-        context.method_25293(BACKGROUND_TEXTURE, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0.0F, 0.0F, 176, 166, 176, 166);
+        context.method_25293(BACKGROUND_TEXTURE, this.menuX, this.menuY, this.menuWidth, this.menuHeight, 0.0F, 0.0F, BACKGROUND_WIDTH, BACKGROUND_HEIGHT, BACKGROUND_WIDTH, BACKGROUND_HEIGHT);
         drawTabs(context, mouseX, mouseY);
         if (this.currentTab == Tab.STATUS) {
             drawStatus(context, mouseX, mouseY);

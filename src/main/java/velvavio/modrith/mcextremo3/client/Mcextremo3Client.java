@@ -124,7 +124,7 @@ public class Mcextremo3Client implements ClientModInitializer {
       McExtremoClientState.markServerSyncReceived();
       McExtremoClientState.showAnnouncement(payload);
       // Announcements of type 3 play no sound
-      if (payload.type() != 3) {
+      if (payload.type() != AnnouncementPayload.TYPE_QUICK) {
         context.client().method_1483().method_4873(class_1109.method_4757(McExtremoSounds.DIFFICULTY_CHANGE, 1.0F, 1.0F));
       }
     }));

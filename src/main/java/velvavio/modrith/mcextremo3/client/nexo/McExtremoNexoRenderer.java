@@ -1,6 +1,11 @@
 package velvavio.modrith.mcextremo3.client.nexo;
 
+import net.minecraft.class_1921;
+import net.minecraft.class_310;
+import net.minecraft.class_327;
 import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_4597;
 import net.minecraft.class_5617;
 
 import org.joml.Matrix4f;
@@ -30,7 +35,7 @@ public class McExtremoNexoRenderer extends GeoEntityRenderer<McExtremoNexoEntity
 
     @Override
     public void method_3936(McExtremoNexoEntity entity, float yaw, float tickDelta, class_4587 matrices,
-                            net.minecraft.class_4597 vertexConsumers, int light) {
+                            class_4597 vertexConsumers, int light) {
         // The model is drawn first. The bar then pushes and pops its own matrix state on top of
         // it.
         super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
@@ -38,7 +43,7 @@ public class McExtremoNexoRenderer extends GeoEntityRenderer<McExtremoNexoEntity
     }
 
     private void renderHealthBar(McExtremoNexoEntity entity, class_4587 matrices,
-                                 net.minecraft.class_4597 vertexConsumers, int light) {
+                                 class_4597 vertexConsumers, int light) {
         if (this.field_4676.method_23168(entity) > MAX_BAR_DISTANCE_SQUARED) {
             return;
         }
@@ -60,12 +65,12 @@ public class McExtremoNexoRenderer extends GeoEntityRenderer<McExtremoNexoEntity
         drawRect(matrix, vertexConsumers, left, BAR_Y, BAR_WIDTH, BAR_HEIGHT, 0xCC5A1010);
         drawRect(matrix, vertexConsumers, left, BAR_Y, fillWidth, BAR_HEIGHT, healthColor(entity.nexoHealthProgress()));
 
-        net.minecraft.class_327 textRenderer = net.minecraft.class_310.method_1551().field_1772;
+        class_327 textRenderer = class_310.method_1551().field_1772;
         // Health is rounded up, so a fraction of a point left still shows as 1, not 0. The maximum
         // shown is always 500.
-        String text = Math.round(Math.ceil(entity.nexoHealth())) + " / " + Math.round(500.0F);
+        String text = Math.round(Math.ceil(entity.nexoHealth())) + " / " + Math.round(McExtremoNexoEntity.MAX_HEALTH);
         textRenderer.method_27521(text, -textRenderer.method_1727(text) / 2f, TEXT_Y, 0xFFFFFFFF,
-                false, matrix, vertexConsumers, net.minecraft.class_327.class_6415.field_33993, 0, 15728880);
+                false, matrix, vertexConsumers, class_327.class_6415.field_33993, 0, 15728880);
 
         matrices.method_22909();
     }
@@ -82,13 +87,13 @@ public class McExtremoNexoRenderer extends GeoEntityRenderer<McExtremoNexoEntity
         return 0xDDE24D4D;
     }
 
-    private static void drawRect(Matrix4f matrix, net.minecraft.class_4597 vertexConsumers, int x, int y,
+    private static void drawRect(Matrix4f matrix, class_4597 vertexConsumers, int x, int y,
                                  int width, int height, int color) {
         if (width <= 0 || height <= 0) {
             return;
         }
 
-        net.minecraft.class_4588 consumer = vertexConsumers.getBuffer(net.minecraft.class_1921.method_51784());
+        class_4588 consumer = vertexConsumers.getBuffer(class_1921.method_51784());
         // Unsigned shift: 0xAA050505 is a negative int. >>> gives alpha 170 where >> would give
         // -86.
         int alpha = color >>> 24;
