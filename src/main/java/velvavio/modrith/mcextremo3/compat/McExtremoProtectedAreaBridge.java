@@ -599,7 +599,7 @@ public final class McExtremoProtectedAreaBridge {
     private static void invokeRemoveArea(String areaId) throws ReflectiveOperationException {
         try {
             removeAreaMethod.invoke(api, areaId);
-        } catch (java.lang.reflect.InvocationTargetException exception) {
+        } catch (InvocationTargetException exception) {
             Throwable cause = exception.getCause();
             if (cause instanceof IllegalArgumentException || cause instanceof IllegalStateException) {
                 return;
@@ -650,9 +650,9 @@ public final class McExtremoProtectedAreaBridge {
         int minX = center.method_10263() - 16;
         int minY = center.method_10264() - 16;
         int minZ = center.method_10260() - 16;
-        int maxX = minX + 32 - 1;
-        int maxY = minY + 32 - 1;
-        int maxZ = minZ + 32 - 1;
+        int maxX = minX + McExtremoProtectionManager.NEXO_SIZE - 1;
+        int maxY = minY + McExtremoProtectionManager.NEXO_SIZE - 1;
+        int maxZ = minZ + McExtremoProtectionManager.NEXO_SIZE - 1;
         return new AreaBounds(nexo.method_37908().method_27983().method_29177().toString(), minX, minY, minZ, maxX, maxY, maxZ);
     }
 
@@ -684,7 +684,7 @@ public final class McExtremoProtectedAreaBridge {
     }
 
     private static Throwable unwrap(Throwable throwable) {
-        if (throwable instanceof java.lang.reflect.InvocationTargetException invocationTargetException && invocationTargetException.getCause() != null) {
+        if (throwable instanceof InvocationTargetException invocationTargetException && invocationTargetException.getCause() != null) {
             return invocationTargetException.getCause();
         }
         return throwable;

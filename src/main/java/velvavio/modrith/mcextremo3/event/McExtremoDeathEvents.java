@@ -66,9 +66,9 @@ public final class McExtremoDeathEvents {
 				return true;
 			}
 
-			class_1297 directSource = source.method_5529();
+			class_1297 attackingEntity = source.method_5529();
 			// Self-hits are not recorded, so a player never appears as their own pusher or assist.
-			if (directSource instanceof class_3222 attacker && attacker != victim) {
+			if (attackingEntity instanceof class_3222 attacker && attacker != victim) {
 				rememberPlayerDamage(victim, attacker, source);
 			}
 

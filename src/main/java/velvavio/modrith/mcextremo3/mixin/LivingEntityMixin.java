@@ -53,14 +53,14 @@ public abstract class LivingEntityMixin {
         this.mcextremo3$vengeanceDamageMultiplier = 1.0F;
         if ((Object) this instanceof class_3222 victim && source.method_5529() instanceof class_3222 attacker && attacker != victim) {
             this.mcextremo3$vengeanceDamageMultiplier = McExtremoVengeanceManager.getDamageMultiplier(attacker, victim);
-        } else if ((Object) this instanceof class_3222 victim && (Object) source.method_5529() instanceof class_1588) {
+        } else if ((Object) this instanceof class_3222 victim && source.method_5529() instanceof class_1588) {
             this.mcextremo3$vengeanceDamageMultiplier = McExtremoDangerSystem.getMobDamageMultiplier(victim);
         }
 
         // This multiplies on top of the player or class_1588 factor and also applies to non-player
         // victims. For example, 1.5 times 2.0 gives 3.0.
-        if ((Object) source.method_5529() instanceof class_1308) {
-            this.mcextremo3$vengeanceDamageMultiplier *= (float) McExtremoDifficultyChangeManager.mobDamageMultiplier();
+        if (source.method_5529() instanceof class_1308) {
+            this.mcextremo3$vengeanceDamageMultiplier *= McExtremoDifficultyChangeManager.mobDamageMultiplier();
         }
     }
 

@@ -36,10 +36,12 @@ import velvavio.modrith.mcextremo3.network.NexoOpenPayload;
 import velvavio.modrith.mcextremo3.state.McExtremoProtectionManager;
 
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Floating Nexo that a player claims. Its owner and members may not damage it, and protection time
@@ -63,8 +65,8 @@ public class McExtremoNexoEntity extends class_1297 implements GeoEntity {
 
     private static final class_2940<Float> HEALTH = class_2945.method_12791(McExtremoNexoEntity.class, class_2943.field_13320);
 
-    private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache animatableCache =
-            software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache animatableCache =
+            GeckoLibUtil.createInstanceCache(this);
     private static final int MAX_MEMBERS = 32;
     /**
      * 5 * 60 * 1000 = 300,000 ms, so one minecoin buys five minutes of protection.
@@ -100,7 +102,7 @@ public class McExtremoNexoEntity extends class_1297 implements GeoEntity {
     private int protectedAreaSyncTicks;
 
     public McExtremoNexoEntity(class_1299<?> entityType, class_1937 level) {
-        super((class_1299<McExtremoNexoEntity>) entityType, level);
+        super(entityType, level);
         this.method_5875(true);
     }
 
@@ -573,7 +575,7 @@ public class McExtremoNexoEntity extends class_1297 implements GeoEntity {
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return this.animatableCache;
     }
 }

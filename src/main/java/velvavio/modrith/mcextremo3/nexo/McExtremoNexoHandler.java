@@ -29,9 +29,9 @@ public final class McExtremoNexoHandler {
         }
 
         // 1 opens the deposit screen, 2 sends a waypoint
-        if (payload.action() == 1) {
+        if (payload.action() == NexoActionPayload.ACTION_OPEN_DEPOSIT) {
             nexo.openDepositScreen(player);
-        } else if (payload.action() == 2) {
+        } else if (payload.action() == NexoActionPayload.ACTION_ADD_WAYPOINT) {
             class_2338 pos = nexo.method_24515();
             // The dimension comes from the player's world, the same world the Nexo was looked up
             // in.

@@ -339,7 +339,7 @@ public final class McExtremoProtectionManager {
     public static void sendNexoView(class_3222 player, McExtremoNexoEntity nexo) {
         Area area = nexoArea(nexo);
         // The outline is a flat layer under the nexo. At nexo Y 70.0, floor(68.45) - 1 gives 67.
-        int surfaceY = (int) Math.floor(nexo.method_23318() - 1.55D) - 1;
+        int surfaceY = (int) Math.floor(nexo.method_23318() - McExtremoNexoEntity.FLOATING_Y_OFFSET) - 1;
         sendView(player, "nexo_" + nexo.shortNexoId(), area.dimensionId(), area.minX(), surfaceY, area.minZ(), area.maxX(), surfaceY, area.maxZ(), NEXO_VIEW_COLOR, VIEW_DURATION_TICKS);
     }
 
@@ -444,7 +444,7 @@ public final class McExtremoProtectionManager {
             return;
         }
         LAST_ZONE_STATE_BY_PLAYER.put(player.method_5667(), status.state());
-        int animationTicks = animateDangerTransition && previous != 2 && status.state() == 2
+        int animationTicks = animateDangerTransition && previous != ProtectionStatePayload.STATE_DANGER && status.state() == ProtectionStatePayload.STATE_DANGER
                 ? McExtremoConfig.getPvpActivationGifDurationTicks()
                 : 0;
         McExtremoNetworkSender.send(player, new ProtectionStatePayload(status.state(), status.name(), animationTicks));
@@ -462,12 +462,12 @@ public final class McExtremoProtectionManager {
         for (SpawnZone zone : SPAWN_ZONES.values()) {
             if (zone.affects(player, dimensionId) && zone.contains(player.method_23317(), player.method_23318(), player.method_23321())) {
                 if (!zone.rules().pvpEnabled()) {
-                    return new ZoneStatus(1, zone.id());
+                    return new ZoneStatus(ProtectionStatePayload.STATE_SAFE, zone.id());
                 }
-                danger = new ZoneStatus(2, zone.id());
+                danger = new ZoneStatus(ProtectionStatePayload.STATE_DANGER, zone.id());
             }
         }
-        return danger == null ? new ZoneStatus(0, "") : danger;
+        return danger == null ? new ZoneStatus(ProtectionStatePayload.STATE_NORMAL, "") : danger;
     }
 
     private static boolean shouldBlockBreak(class_3222 player, class_2338 pos) {
@@ -532,11 +532,11 @@ public final class McExtremoProtectionManager {
     }
 
     private static boolean isInSafeProtection(class_3222 player) {
-        return zoneStatus(player).state() == 1;
+        return zoneStatus(player).state() == ProtectionStatePayload.STATE_SAFE;
     }
 
     private static boolean isInDangerPvpZone(class_3222 player) {
-        return zoneStatus(player).state() == 2;
+        return zoneStatus(player).state() == ProtectionStatePayload.STATE_DANGER;
     }
 
     private static boolean isInsideZone(class_3222 player, SpawnZone zone) {

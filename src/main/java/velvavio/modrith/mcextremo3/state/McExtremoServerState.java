@@ -190,7 +190,7 @@ public final class McExtremoServerState {
         return KILLS_BY_PLAYER.getOrDefault(player.method_5667(), 0);
     }
 
-    public static int resetKills(net.minecraft.server.MinecraftServer server) {
+    public static int resetKills(MinecraftServer server) {
         // Returns the number of players who had a kill entry before the reset.
         int changed = KILLS_BY_PLAYER.size();
         KILLS_BY_PLAYER.clear();
@@ -308,7 +308,7 @@ public final class McExtremoServerState {
         return killTopEnabled;
     }
 
-    public static boolean setKillTopEnabled(net.minecraft.server.MinecraftServer server, boolean enabled) {
+    public static boolean setKillTopEnabled(MinecraftServer server, boolean enabled) {
         boolean changed = killTopEnabled != enabled;
         killTopEnabled = enabled;
         if (changed) {
@@ -323,7 +323,7 @@ public final class McExtremoServerState {
         return menuLocked;
     }
 
-    public static boolean setMenuLocked(net.minecraft.server.MinecraftServer server, boolean locked) {
+    public static boolean setMenuLocked(MinecraftServer server, boolean locked) {
         boolean changed = menuLocked != locked;
         menuLocked = locked;
         if (changed) {
@@ -334,7 +334,7 @@ public final class McExtremoServerState {
         return changed;
     }
 
-    public static void syncKillTop(net.minecraft.server.MinecraftServer server) {
+    public static void syncKillTop(MinecraftServer server) {
         if (server == null) {
             return;
         }
@@ -568,7 +568,7 @@ public final class McExtremoServerState {
         return changed;
     }
 
-    public static int resetAllPermanentPenalties(net.minecraft.server.MinecraftServer server) {
+    public static int resetAllPermanentPenalties(MinecraftServer server) {
         Set<UUID> changedPlayers = new HashSet<>();
         changedPlayers.addAll(PERMANENT_HEARTS_LOST_BY_PLAYER.keySet());
         changedPlayers.addAll(PERMANENT_SLOTS_LOST_BY_PLAYER.keySet());
@@ -589,7 +589,7 @@ public final class McExtremoServerState {
      * <p>Limpia penalizaciones permanentes guardadas y deja a cada jugador con
      * la cantidad maxima actual de vidas.</p>
      */
-    public static int applyConfiguredMaxLivesToAll(net.minecraft.server.MinecraftServer server) {
+    public static int applyConfiguredMaxLivesToAll(MinecraftServer server) {
         int maxLives = McExtremoConfig.getMaxLives();
         Set<UUID> changedPlayers = new HashSet<>();
         // Every known or online player gets full lives and loses all stored penalties and
@@ -762,7 +762,7 @@ public final class McExtremoServerState {
         return changed;
     }
 
-    public static int resetAllDanger(net.minecraft.server.MinecraftServer server) {
+    public static int resetAllDanger(MinecraftServer server) {
         Set<UUID> changedPlayers = new HashSet<>();
         changedPlayers.addAll(DANGER_LEVEL_BY_PLAYER.keySet());
         changedPlayers.addAll(DANGER_KILL_PROGRESS_BY_PLAYER.keySet());
@@ -881,7 +881,7 @@ public final class McExtremoServerState {
         ));
     }
 
-    private static void syncMenuToAll(net.minecraft.server.MinecraftServer server) {
+    private static void syncMenuToAll(MinecraftServer server) {
         if (server == null) {
             return;
         }
@@ -900,7 +900,7 @@ public final class McExtremoServerState {
 
     private static void broadcastPvpActivation(MinecraftServer server) {
         class_2561 message = class_2561.method_43473()
-                .method_10852(class_2561.method_43470("▶ PVP ACTIVADO:").method_27695(new class_124[]{class_124.field_1061, class_124.field_1067}))
+                .method_10852(class_2561.method_43470("▶ PVP ACTIVADO:").method_27695(class_124.field_1061, class_124.field_1067))
                 .method_27693("\n\n")
                 .method_10852(class_2561.method_43470("El PvP ha sido activado. Durante este periodo podras golpear a otros jugadores. Si tienes una Venganza activa podras combatir incluso en zonas seguras.")
                         .method_27692(class_124.field_1061));
