@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** The operator commands under /mcextremo3 (jobs.md C1-C14), run from the console. */
+/** The operator commands under /mcextremo3, run from the console. */
 class CommandsTest {
     /** Fails unless every part is somewhere in the printed text. */
     static void has(String out, String... parts) {

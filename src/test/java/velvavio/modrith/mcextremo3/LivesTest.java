@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 3: deaths, lives, elimination, danger levels, vengeance, PvP rules, armor bonus and lost hearts. */
+/** Deaths, lives, elimination, danger levels, vengeance, PvP rules, armor bonus and lost hearts. */
 class LivesTest {
     private static final String ALEX = "36532b5e-c442-3dbb-a24c-c7e55d0f979a";
     private static final String STEVE = "5627dd98-e6be-3c21-b8a8-e92344183641";

@@ -4,7 +4,7 @@ import static velvavio.modrith.mcextremo3.CommandsTest.has;
 
 import org.junit.jupiter.api.Test;
 
-/** The Nexo: operator commands (C15), owner commands (C17), its protected area and screen (E12-E14). */
+/** The Nexo: operator commands, owner commands, its protected area and screen. */
 class NexoTest {
     @Test
     void operatorAndOwnerCommands() {

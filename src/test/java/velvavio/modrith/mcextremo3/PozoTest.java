@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the pozo, a player's stored Minecoin account. */
+/** The pozo, a player's stored Minecoin account. */
 class PozoTest {
     /** Alex (an operator) places a pozo at the spawn, Steve gets 40 Minecoins; returns the pozo's entity id. */
     private static String placePozo(TestHost host) {

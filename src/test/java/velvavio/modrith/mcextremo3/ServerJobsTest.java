@@ -5,7 +5,7 @@ import static velvavio.modrith.mcextremo3.CommandsTest.has;
 
 import org.junit.jupiter.api.Test;
 
-/** Server jobs without a command: keepInventory (E6), state sync (E5), items and creative tabs (E15). */
+/** Server jobs without a command: keepInventory, state sync, items and creative tabs. */
 class ServerJobsTest {
     @Test
     void keepInventoryIsForcedBackOn() {

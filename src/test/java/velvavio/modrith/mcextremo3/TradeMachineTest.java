@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: the trade machine and the plush block. */
+/** The trade machine and the plush block. */
 class TradeMachineTest {
     private static final String STEVE = "5627dd98-e6be-3c21-b8a8-e92344183641";
     private static final String BOB = "faa5dca3-c3d4-354b-ae1b-dde9e5a14b3b";

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Spawn safe zones and their rules (C16, E10), fog zones (C18) and the first-join spawn. */
+/** Spawn safe zones and their rules, fog zones and the first-join spawn. */
 class ZonesTest {
     @Test
     void safeZoneRefusesBreaksOfNonOperatorsUntilItsRuleIsOff() {
