@@ -553,7 +553,7 @@ final class McExtremoHud {
 
         float scale = getVengeanceHudScale(screenWidth, screenHeight);
         int margin = VENGEANCE_PANEL_MARGIN;
-        int virtualWidth = Math.max(VENGEANCE_PANEL_WIDTH - 82, Math.round(screenWidth / scale) - margin * 2);
+        int virtualWidth = Math.max(INCOMING_VENGEANCE_PANEL_WIDTH - 82, Math.round(screenWidth / scale) - margin * 2);
         int width = Math.min(INCOMING_VENGEANCE_PANEL_WIDTH, virtualWidth);
         int height = INCOMING_VENGEANCE_PANEL_HEIGHT;
         int gap = INCOMING_VENGEANCE_PANEL_GAP;
