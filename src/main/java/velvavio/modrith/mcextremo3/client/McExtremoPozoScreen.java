@@ -53,11 +53,11 @@ public final class McExtremoPozoScreen extends class_437 {
     protected void method_25426() {
         // Same sizing as the Nexo menu: the largest scale that fits 54% of the screen, kept
         // between 1.15 and 2.05.
-        float guiSize = Math.min(
+        float fitScale = Math.min(
                 (this.field_22789 * SCREEN_FILL) / BACKGROUND_WIDTH,
                 (this.field_22790 * SCREEN_FILL) / BACKGROUND_HEIGHT
         );
-        this.menuScale = class_3532.method_15363(guiSize, 1.15F, 2.05F);
+        this.menuScale = class_3532.method_15363(fitScale, 1.15F, 2.05F);
         this.menuWidth = Math.round(BACKGROUND_WIDTH * this.menuScale);
         this.menuHeight = Math.round(BACKGROUND_HEIGHT * this.menuScale);
         this.menuX = (this.field_22789 - this.menuWidth) / 2;

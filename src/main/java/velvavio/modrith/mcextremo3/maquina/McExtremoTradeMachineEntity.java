@@ -23,10 +23,12 @@ import velvavio.modrith.mcextremo3.network.MinecoinBalancePayload;
 import velvavio.modrith.mcextremo3.state.McExtremoServerState;
 
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Trade machine placed by an operator. It sells one offer, either one item or one life, for a
@@ -35,8 +37,8 @@ import software.bernie.geckolib.animation.RawAnimation;
 public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity {
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
 
-    private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache animatableCache =
-            software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache animatableCache =
+            GeckoLibUtil.createInstanceCache(this);
 
     /**
      * The item sold, one per purchase. Null when the machine sells a life or has no offer.
@@ -48,7 +50,7 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
     private int price;
 
     public McExtremoTradeMachineEntity(class_1299<?> entityType, class_1937 level) {
-        super((class_1299<McExtremoTradeMachineEntity>) entityType, level);
+        super(entityType, level);
         this.method_5875(true);
     }
 
@@ -210,7 +212,7 @@ public class McExtremoTradeMachineEntity extends class_1297 implements GeoEntity
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return this.animatableCache;
     }
 }

@@ -54,11 +54,11 @@ public abstract class McExtremoDepositScreenHandler extends class_1703 {
         // Opens the deposit inventory for this player. It is paired with the close call in
         // method_7595.
         depositInventory.method_5435(playerInventory.field_7546);
-        addDepositSlot(gridX, gridY);
+        addDepositSlots(gridX, gridY);
         addPlayerInventorySlots(playerInventory, inventoryY);
     }
 
-    private void addDepositSlot(int gridX, int gridY) {
+    private void addDepositSlots(int gridX, int gridY) {
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
                 // Grid slot index is row * 3 + column, so row 1, column 2 is index 5 at gridX + 36,
@@ -73,7 +73,7 @@ public abstract class McExtremoDepositScreenHandler extends class_1703 {
             for (int column = 0; column < 9; column++) {
                 // Main inventory indices start at 9, because player indices 0-8 are the hotbar
                 // added below.
-                method_7621(new class_1735(playerInventory, DEPOSIT_SLOT_COUNT + row * 9 + column, 8 + column * 18, inventoryY + row * 18));
+                method_7621(new class_1735(playerInventory, 9 + row * 9 + column, 8 + column * 18, inventoryY + row * 18));
             }
         }
         for (int column = 0; column < 9; column++) {

@@ -5,10 +5,12 @@ import net.minecraft.class_2586;
 import net.minecraft.class_2680;
 
 import software.bernie.geckolib.animatable.GeoBlockEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Holds only the GeckoLib animation state of a placed plush.
@@ -16,8 +18,8 @@ import software.bernie.geckolib.animation.RawAnimation;
 public class McExtremoPelucheBlockEntity extends class_2586 implements GeoBlockEntity {
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
 
-    private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache animatableCache =
-            software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache animatableCache =
+            GeckoLibUtil.createInstanceCache(this);
 
     public McExtremoPelucheBlockEntity(class_2338 pos, class_2680 state) {
         super(McExtremoPlushies.PELUCHE_BLOCK_ENTITY, pos, state);
@@ -32,7 +34,7 @@ public class McExtremoPelucheBlockEntity extends class_2586 implements GeoBlockE
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return this.animatableCache;
     }
 }

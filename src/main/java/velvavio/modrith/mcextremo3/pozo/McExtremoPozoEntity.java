@@ -22,10 +22,12 @@ import velvavio.modrith.mcextremo3.network.PozoOpenPayload;
 import velvavio.modrith.mcextremo3.state.McExtremoServerState;
 
 import software.bernie.geckolib.animatable.GeoEntity;
+import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.AnimationController;
 import software.bernie.geckolib.animation.PlayState;
 import software.bernie.geckolib.animation.RawAnimation;
+import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Pozo placed by an operator. Using it shows the player's stored Minecoin account; the balance
@@ -34,11 +36,11 @@ import software.bernie.geckolib.animation.RawAnimation;
 public class McExtremoPozoEntity extends class_1297 implements GeoEntity {
     private static final RawAnimation IDLE = RawAnimation.begin().thenLoop("idle");
 
-    private final software.bernie.geckolib.animatable.instance.AnimatableInstanceCache animatableCache =
-            software.bernie.geckolib.util.GeckoLibUtil.createInstanceCache(this);
+    private final AnimatableInstanceCache animatableCache =
+            GeckoLibUtil.createInstanceCache(this);
 
     public McExtremoPozoEntity(class_1299<?> entityType, class_1937 level) {
-        super((class_1299<McExtremoPozoEntity>) entityType, level);
+        super(entityType, level);
         this.method_5875(true);
     }
 
@@ -153,7 +155,7 @@ public class McExtremoPozoEntity extends class_1297 implements GeoEntity {
     }
 
     @Override
-    public software.bernie.geckolib.animatable.instance.AnimatableInstanceCache getAnimatableInstanceCache() {
+    public AnimatableInstanceCache getAnimatableInstanceCache() {
         return this.animatableCache;
     }
 }

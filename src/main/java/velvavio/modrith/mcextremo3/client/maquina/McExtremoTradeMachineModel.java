@@ -1,5 +1,6 @@
 package velvavio.modrith.mcextremo3.client.maquina;
 
+import net.minecraft.class_1921;
 import net.minecraft.class_2960;
 
 import velvavio.modrith.mcextremo3.maquina.McExtremoTradeMachineEntity;
@@ -27,7 +28,7 @@ public class McExtremoTradeMachineModel extends GeoModel<McExtremoTradeMachineEn
     }
 
     @Override
-    public net.minecraft.class_1921 getRenderType(McExtremoTradeMachineEntity animatable, class_2960 texture) {
-        return net.minecraft.class_1921.method_23580(texture);
+    public class_1921 getRenderType(McExtremoTradeMachineEntity animatable, class_2960 texture) {
+        return class_1921.method_23580(texture);
     }
 }

@@ -1,5 +1,6 @@
 package velvavio.modrith.mcextremo3.client.pozo;
 
+import net.minecraft.class_1921;
 import net.minecraft.class_2960;
 
 import velvavio.modrith.mcextremo3.pozo.McExtremoPozoEntity;
@@ -27,7 +28,7 @@ public class McExtremoPozoModel extends GeoModel<McExtremoPozoEntity> {
     }
 
     @Override
-    public net.minecraft.class_1921 getRenderType(McExtremoPozoEntity animatable, class_2960 texture) {
-        return net.minecraft.class_1921.method_23580(texture);
+    public class_1921 getRenderType(McExtremoPozoEntity animatable, class_2960 texture) {
+        return class_1921.method_23580(texture);
     }
 }
